@@ -1,0 +1,37 @@
+package compras.model.entity;
+
+/**
+ * Parâmetros de busca e ordenação de compras
+ */
+public class CompraParam {
+
+    private Compra compra;
+
+    private String campo_ordenacao;
+
+    private String tipo_ordenacao;
+
+    public String getCampo_ordenacao() {
+        return campo_ordenacao;
+    }
+
+    public void setCampo_ordenacao(String campo_ordenacao) {
+        this.campo_ordenacao = campo_ordenacao;
+    }
+
+    public String getTipo_ordenacao() {
+        return tipo_ordenacao;
+    }
+
+    public void setTipo_ordenacao(String tipo_ordenacao) {
+        this.tipo_ordenacao = tipo_ordenacao;
+    }
+
+    public Compra getCompra() {
+        return compra;
+    }
+
+    public void setCompra(Compra compra) {
+        this.compra = compra;
+    }
+}

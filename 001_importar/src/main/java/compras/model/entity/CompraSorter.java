@@ -1,0 +1,46 @@
+package compras.model.entity;
+
+import java.util.Comparator;
+
+/**
+ * Classe que serve para fazer comparações e ordenar a lista de compras
+ */
+public class CompraSorter implements Comparator<Compra> {
+
+    private final String campo_ordernar;
+
+    /**
+     * Construtor padrão
+     *
+     * @param campoOrdenar
+     */
+    public CompraSorter(String campoOrdenar) {
+        this.campo_ordernar = campoOrdenar;
+    }
+
+    @Override
+    public int compare(Compra c1, Compra c2) {
+        switch (campo_ordernar) {
+            // códigos dos pedidos
+            case "cod_asc":
+                return c1.getCod_compra() - c2.getCod_compra();
+            case "cod_desc":
+                return c2.getCod_compra() - c1.getCod_compra();
+            // por data dos pedidos ...
+            case "data_asc":
+                return c1.getData_compra().compareTo(c2.getData_compra());
+            case "data_desc":
+                return c2.getData_compra().compareTo(c1.getData_compra());
+            // por nome de fornecedor
+            case "fornecedor_asc":
+                return c1.getFornecedor().getNome_fornecedor().compareTo(c2.getFornecedor().getNome_fornecedor());
+            case "fornecedor_desc":
+                return c2.getFornecedor().getNome_fornecedor().compareTo(c1.getFornecedor().getNome_fornecedor());
+            // pelo status
+            case "status":
+                return c1.getStatus_compra() - c2.getStatus_compra();
+            default:
+                return c1.getCod_compra() - c2.getCod_compra();
+        }
+    }
+}

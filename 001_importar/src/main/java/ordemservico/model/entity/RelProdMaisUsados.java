@@ -1,0 +1,21 @@
+package ordemservico.model.entity;
+
+public class RelProdMaisUsados {
+	
+	private String descricao_produto;
+	private String total;
+	
+	public String getDescricao_produto() {
+		return descricao_produto;
+	}
+	public void setDescricao_produto(String descricao_produto) {
+		this.descricao_produto = descricao_produto;
+	}
+	public String getTotal() {
+		return total;
+	}
+	public void setTotal(String total) {
+		this.total = total;
+	}
+
+}
