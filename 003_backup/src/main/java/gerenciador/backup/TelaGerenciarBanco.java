@@ -2,8 +2,8 @@ package gerenciador.backup;
 
 import com.sun.java.swing.plaf.windows.WindowsLookAndFeel;
 
-import gerenciador.backup.utils.ArquivoUtils;
-import gerenciador.backup.utils.Compactador;
+import util.ArquivoUtils;
+import util.Compactador;
 import gerenciador.backup.utils.ErroUtils;
 import gerenciador.backup.utils.Mensagem;
 import gerenciador.backup.utils.UtilsDAO;
@@ -426,7 +426,7 @@ public class TelaGerenciarBanco extends JFrame {
                 btnImportarBackup.setEnabled(true);
 
                 File f = new File("import.properties");
-                if(f.exists()){
+                if(f.exists() && msg.getCod_mensagem() != 0){
                     f.delete();
                     arquivo.delete();
                 }

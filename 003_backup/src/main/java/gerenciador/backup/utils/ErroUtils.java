@@ -13,6 +13,7 @@ public class ErroUtils {
             Date hoje = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyy_HHmmss");
             String nome_arquivo = sdf.format(hoje);
+            new java.io.File("log/erros/").mkdirs();
             FileWriter fstream = new FileWriter("log/erros/" + nome_arquivo + ".txt", true);
             BufferedWriter out = new BufferedWriter(fstream);
             PrintWriter pWriter = new PrintWriter(out, true);

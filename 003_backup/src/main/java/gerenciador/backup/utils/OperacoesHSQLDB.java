@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import util.ArquivoUtils;
+
 public class OperacoesHSQLDB {
 
     //guarda as informacoes de configuracao para acesso ao banco de dados
@@ -26,7 +28,7 @@ public class OperacoesHSQLDB {
 
     public final Connection conectarBanco() {
 
-        String driver = ArquivoUtils.lerArquivoProperties(STANDALONE_CONFIG_ARQ, "driver.hsql");
+        String driver = ArquivoUtils.lerArquivoProperties(STANDALONE_CONFIG_ARQ, "hibernate.connection.driver_class");
 
         //se o arquivo de configuração estiver vazio, inicio com configuração default
         if ((driver == null) || (driver.equals(""))) {
@@ -37,7 +39,7 @@ public class OperacoesHSQLDB {
             DRIVER_JDBC = driver;
         }
 
-        String url = ArquivoUtils.lerArquivoProperties(STANDALONE_CONFIG_ARQ, "url.hsql");
+        String url = ArquivoUtils.lerArquivoProperties(STANDALONE_CONFIG_ARQ, "hibernate.connection.url");
 
         //se o arquivo de configuração estiver vazio, inicio com configuração default
         if ((url == null) || (url.equals(""))) {
@@ -48,7 +50,7 @@ public class OperacoesHSQLDB {
             URL_BANCO = url;
         }
 
-        String user = ArquivoUtils.lerArquivoProperties(STANDALONE_CONFIG_ARQ, "user.hsql");
+        String user = ArquivoUtils.lerArquivoProperties(STANDALONE_CONFIG_ARQ, "hibernate.connection.username");
 
         //se o arquivo de configuração estiver vazio, inicio com configuração default
         if ((user == null) || (user.equals(""))) {
@@ -59,7 +61,7 @@ public class OperacoesHSQLDB {
             USER = user;
         }
 
-        String pass = ArquivoUtils.lerArquivoProperties(STANDALONE_CONFIG_ARQ, "pass.hsql");
+        String pass = ArquivoUtils.lerArquivoProperties(STANDALONE_CONFIG_ARQ, "hibernate.connection.password");
 
         //a senha é gravada criptografada no arquivo de configuração
         try {
