@@ -639,12 +639,13 @@ public class ConfiguracoesProperties {
 				}
 			}
 			prop = "hibernate.connection.url";
+			String url_local = "jdbc:hsqldb:file:" + au.lerArquivoProperties(USER_CONFIG_ARQ, "pasta.banco") + "/minhaoficina";
 			if(config.getString(prop)==null || (config.getString(prop).equals(""))){
-				config.setProperty(prop, "jdbc:hsqldb:file:./db/minhaoficina");
+				config.setProperty(prop, url_local);
 				builder.save();
 			} else {
-				if(!config.getString(prop).equals("jdbc:hsqldb:file:./db/minhaoficina")){
-					config.setProperty(prop, "jdbc:hsqldb:file:./db/minhaoficina");
+				if(!config.getString(prop).equals(url_local)){
+					config.setProperty(prop, url_local);
 					builder.save();
 				}
 			}

@@ -198,6 +198,7 @@ public class BackupUtil {
             ContentBody cbFile = new FileBody(backup);
 
             mpEntity.addPart("userfile", cbFile);
+            mpEntity.addTextBody("email", email);
             httppost.setEntity(mpEntity.build());
 
             System.out.println("Executando requisição para: " + httppost.getRequestLine());

@@ -50,7 +50,7 @@ public class TimerTasksUtil {
 
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
 
-        while (proximo_backup <= 24) {
+        while (proximo_backup < 24) {
 
             if (hora_agora <= proximo_backup) {
 

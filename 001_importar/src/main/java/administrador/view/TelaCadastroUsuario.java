@@ -72,6 +72,7 @@ public class TelaCadastroUsuario extends javax.swing.JDialog {
         URL url = getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
         super.setIconImage(Toolkit.getDefaultToolkit().getImage(url));
 
+        addKeyBindings();
         initTable();
         preencheComboGrupo();
         btnPesquisarActionPerformed(null);

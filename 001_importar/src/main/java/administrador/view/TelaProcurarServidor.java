@@ -135,6 +135,7 @@ public class TelaProcurarServidor extends javax.swing.JDialog {
     }//GEN-LAST:event_formWindowOpened
 
     private void btnFecharActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnFecharActionPerformed
+        setModoLocal(!isConectou());//fechou sem conexão com um servidor: volta ao modo local
         dispose();               
     }//GEN-LAST:event_btnFecharActionPerformed
 
@@ -181,7 +182,7 @@ public class TelaProcurarServidor extends javax.swing.JDialog {
 
                         byte[] sendData = "DISCOVER_MINHASERVER_REQUEST".getBytes();
                         try {
-                            DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getByName("255.255.255.255"), 8888);
+                            DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getByName(enderecoDescoberta()), 8888);
                             c.send(sendPacket);
                             System.out.println(getClass().getName() + ">>> Request packet sent to: 255.255.255.255 (DEFAULT)");
                         } catch (Exception e) {
@@ -193,7 +194,7 @@ public class TelaProcurarServidor extends javax.swing.JDialog {
                         }
 
                                 //Broadcast the message over all the network interfaces
-                        Enumeration interfaces = NetworkInterface.getNetworkInterfaces();
+                        Enumeration interfaces = enderecoDescoberta().equals("255.255.255.255") ? NetworkInterface.getNetworkInterfaces() : java.util.Collections.emptyEnumeration();
                         while (interfaces.hasMoreElements()) {
                             NetworkInterface networkInterface = (NetworkInterface) interfaces.nextElement();
 
@@ -540,7 +541,7 @@ public class TelaProcurarServidor extends javax.swing.JDialog {
 
                         byte[] sendData = "DISCOVER_MINHASERVER_SHUTDOWN".getBytes();
                         try {
-                            DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getByName("255.255.255.255"), 8888);
+                            DatagramPacket sendPacket = new DatagramPacket(sendData, sendData.length, InetAddress.getByName(enderecoDescoberta()), 8888);
                             c.send(sendPacket);
                             System.out.println(getClass().getName() + ">>> Request packet sent to: 255.255.255.255 (DEFAULT)");
                         } catch (Exception e) {
@@ -552,7 +553,7 @@ public class TelaProcurarServidor extends javax.swing.JDialog {
                         }
 
                                 //Broadcast the message over all the network interfaces
-                        Enumeration interfaces = NetworkInterface.getNetworkInterfaces();
+                        Enumeration interfaces = enderecoDescoberta().equals("255.255.255.255") ? NetworkInterface.getNetworkInterfaces() : java.util.Collections.emptyEnumeration();
                         while (interfaces.hasMoreElements()) {
                             NetworkInterface networkInterface = (NetworkInterface) interfaces.nextElement();
 
@@ -622,7 +623,7 @@ public class TelaProcurarServidor extends javax.swing.JDialog {
         };
         
         //Executa o envio de shutdown worker         
-        shutdownWorker.execute();        
+        shutdownWorker.run();        
     }    
     
     //Método SetaLabel
@@ -676,6 +677,12 @@ public class TelaProcurarServidor extends javax.swing.JDialog {
     }
     
     private final String ARQ_CONFIG_REDE = "db/config/redeconfig.properties";
+
+    //Endereço da descoberta do servidor: "ip.descoberta" do redeconfig (ex.: 127.0.0.1); padrão, o broadcast
+    private String enderecoDescoberta() {
+        String ip = au.lerArquivoProperties(ARQ_CONFIG_REDE, "ip.descoberta");
+        return (ip == null || ip.equals("")) ? "255.255.255.255" : ip;
+    }
     private final String ARQ_DBCONFIG_CLIENT = "db/config/dbconfig_client.properties";
     
     

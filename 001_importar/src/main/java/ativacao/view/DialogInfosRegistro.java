@@ -412,7 +412,7 @@ public class DialogInfosRegistro extends javax.swing.JDialog {
                 lblNomeVal.setText("");
             }
 
-            if (this.getDadosAtivacao().getIconePlanoDialogInfo()!= null) {
+            if (!this.getDadosAtivacao().getIconePlanoDialogInfo().equals("")) {
                 URL url = this.getClass().getResource(MediaUtils.pegaPastaImagens() + this.getDadosAtivacao().getIconePlanoDialogInfo());
                 ImageIcon icon = new ImageIcon(url);
                 lblNmPlan.setText(this.getDadosAtivacao().getLicenca().getPlano().getNome_plano());
@@ -435,6 +435,7 @@ public class DialogInfosRegistro extends javax.swing.JDialog {
             
             //Preenche o combo de modulos do plano
             this.comboModulosLiberados.removeAllItems();
+            if (this.getDadosAtivacao().getLicenca().getPlano() != null && this.getDadosAtivacao().getLicenca().getPlano().getModulos_liberados() != null)
             for (String mod : this.getDadosAtivacao().getLicenca().getPlano().getModulos_liberados()) {
                 comboModulosLiberados.addItem(mod);
             }

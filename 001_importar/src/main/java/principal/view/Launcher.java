@@ -141,6 +141,7 @@ public class Launcher {
         //Configuração Properties
         ConfiguracoesProperties cf = new ConfiguracoesProperties();
         cf.iniciar();
+        versao = au.lerArquivoProperties(ARQ_VERSOES, "versao.exe");
         modo_banco = new ModoBancoUtils().getModoBanco();
     }
     
@@ -609,6 +610,7 @@ public class Launcher {
                                 au.rodarArquivo("MinhaOficina.exe");//Reinicia o programa para nova conexão
                                 System.exit(0);
                             } else {
+                                if (ts.isModoLocal()) au.salvarArquivoProperties("db/config/redeconfig.properties", "bd.rede", "0");
                                 System.exit(0);
                             }
                         }
@@ -618,7 +620,7 @@ public class Launcher {
                     //Verifica se existe alguma migração para executar
                     MigracoesUtil mu = new MigracoesUtil();
                     mu.createTabelaBeltavik();
-                    mu.checkBeltavik(infos_versoes.getObjBeltavik());
+                    mu.checkBeltavik(infos_versoes != null ? infos_versoes.getObjBeltavik() : null);
                 }
                 return true;
             }
@@ -648,13 +650,13 @@ public class Launcher {
         if (email_acesso == null || email_acesso.equals("")) {
             //Chama a Tela de Verificação de Emaiil Cadastrado...
             TelaVerificarEmail vem = new TelaVerificarEmail(ta, true);
-            vem.setHost_valido(infos_versoes.getHost_atual());
+            vem.setHost_valido(host_valido);
             vem.setLocationRelativeTo(ta);
             vem.setVisible(true);
             if (vem.getEmail_cadastrado() == null || vem.getEmail_cadastrado().equals("0")) {
                 //chama Tela de Cadastro de Administrador do Programa..
                 TelaCadastroMembro cm = new TelaCadastroMembro(ta, true);
-                cm.setHost_valido(infos_versoes.getHost_atual());
+                cm.setHost_valido(host_valido);
                 cm.setLocationRelativeTo(ta);
                 cm.setVisible(true);
                 if (cm.getEmail_acesso() != null) {

@@ -456,6 +456,7 @@ public class GeraBanco {
 		it.setItem_index(1);
 		it.setStatus_item_checklist(1);
 		it.setChecklist_referente(c);
+		itens.add(it);
 		c.setItens_checklist(itens);
 		c.setOrdem_referente(null);
 		c.setProblemas_encontrados("");

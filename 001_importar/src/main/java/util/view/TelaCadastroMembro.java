@@ -472,7 +472,7 @@ public class TelaCadastroMembro extends javax.swing.JDialog {
                 txtTelefone.setEnabled(true);
                 txtEmail.setEnabled(true);
                 btnGravarDados.setEnabled(true);
-                if (objResponse.getString("Retorno").equals("1")) {
+                if (objResponse.optString("Retorno").equals("1")) {
                     ENVIANDO_DADOS = false;
                     esta_tela.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                     JSONObject objDados = objResponse.getJSONObject("Dados");
@@ -481,14 +481,14 @@ public class TelaCadastroMembro extends javax.swing.JDialog {
                             + "<br><b>Usuario: </b>" + "admin" + "<br><b>Senha: </b>" + "root", "Gravar",
                             JOptionPane.INFORMATION_MESSAGE);
                     dispose();
-                } else if (objResponse.getString("Retorno").equals("2")) {
+                } else if (objResponse.optString("Retorno").equals("2")) {
                     ENVIANDO_DADOS = false;
                     esta_tela.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
                     JOptionPane.showMessageDialog(null, objResponse.getString("Mensagem"), "Gravar", JOptionPane.WARNING_MESSAGE);
                 } else {
                     ENVIANDO_DADOS = false;
                     esta_tela.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
-                    JOptionPane.showMessageDialog(null, objResponse.getString("Mensagem"), "Gravar", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(null, objResponse.optString("Mensagem", "Não foi possível enviar o cadastro. Verifique a sua conexão."), "Gravar", JOptionPane.ERROR_MESSAGE);
                 }
             }
         };

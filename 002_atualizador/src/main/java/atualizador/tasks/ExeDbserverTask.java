@@ -1,6 +1,6 @@
 package atualizador.tasks;
 
-import atualizador.util.ArquivoUtils;
+import util.ArquivoUtils;
 import atualizador.util.HTTPDownloadUtil;
 import atualizador.view.TelaPrincipalAtualizadorMinha;
 

@@ -1,6 +1,6 @@
 package atualizador.tasks;
 
-import atualizador.util.ArquivoUtils;
+import util.ArquivoUtils;
 import atualizador.util.HTTPDownloadUtil;
 import atualizador.view.TelaPrincipalAtualizadorMinha;
 
@@ -86,7 +86,7 @@ public class ExeSuporteTask extends SwingWorker<Void, Void> {
             gui.setLabelTarefa("Instalando atualização...");
 
             String app_dir = System.getProperty("user.dir");
-            String dir_suporte = app_dir + "\\" + saveDirectory;
+            String dir_suporte = app_dir + File.separator + saveDirectory;
 
             File exe_suporte_atual = new File(dir_suporte + "/TeamViewerQS_pt.exe");
 
@@ -101,7 +101,7 @@ public class ExeSuporteTask extends SwingWorker<Void, Void> {
                 arq_renomeado.delete();
             }
 
-            au.descompactarZip(dir_suporte + "\\" + util.getFileName(), app_dir + "\\" + saveDirectory);
+            au.descompactarZip(dir_suporte + File.separator + util.getFileName(), app_dir + File.separator + saveDirectory);
             File f = new File(dir_suporte + "/" + util.getFileName());
             f.delete();
 

@@ -6,12 +6,12 @@ import atualizador.tasks.ExeDbserverTask;
 import atualizador.tasks.ExeProgramaTask;
 import atualizador.tasks.ExeSuporteTask;
 import atualizador.tasks.JreTask;
-import atualizador.util.ArquivoUtils;
-import atualizador.util.ErroUtils;
-import atualizador.util.ImagemUtils;
+import util.ArquivoUtils;
+import util.ErroUtils;
+import util.MediaUtils;
 import atualizador.util.InfosVersoes;
 import atualizador.util.InfosVersoesUtil;
-import atualizador.util.Mensagem;
+import util.Mensagem;
 import atualizador.util.Teste;
 
 import java.awt.Color;
@@ -48,7 +48,7 @@ public class TelaPrincipalAtualizadorMinha extends JFrame {
 
     public TelaPrincipalAtualizadorMinha() {
         initComponents();
-        URL url = this.getClass().getResource(ImagemUtils.pegaCaminhoIconeTela());
+        URL url = this.getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
         super.setIconImage(Toolkit.getDefaultToolkit().getImage(url)); // ICONE DA JANELA
         au = new ArquivoUtils();
     }
@@ -209,22 +209,22 @@ public class TelaPrincipalAtualizadorMinha extends JFrame {
             PropertiesConfiguration config = builder.getConfiguration();
             String prop = "versao.exe";
             if (config.getString(prop) == null || config.getString(prop).equals("")) {
-                config.setProperty(prop, "4.81");
+                config.setProperty(prop, "4.8");
                 builder.save();
             }
             prop = "versao.atualizador";
             if (config.getString(prop) == null || config.getString(prop).equals("")) {
-                config.setProperty(prop, "4.81");
+                config.setProperty(prop, "4.8");
                 builder.save();
             }
             prop = "versao.dbserver";
             if (config.getString(prop) == null || config.getString(prop).equals("")) {
-                config.setProperty(prop, "4.8");
+                config.setProperty(prop, "3.34");
                 builder.save();
             }
             prop = "versao.backup";
             if (config.getString(prop) == null || config.getString(prop).equals("")) {
-                config.setProperty(prop, "4.8");
+                config.setProperty(prop, "3.3");
                 builder.save();
             }
             prop = "versao.suporte";
@@ -316,6 +316,7 @@ public class TelaPrincipalAtualizadorMinha extends JFrame {
     public void exePrograma() {
 
         try {
+            if (getInfosVersoes() == null || getInfosVersoes().getObjExePrograma() == null) { exibeMensagemErro("Erro ao baixar informações da versão atual!"); return; }
             JSONObject objExePrograma = getInfosVersoes().getObjExePrograma();
             String vExe = (String) objExePrograma.get("versao");
             /* CHECAR SE O .PROPERTIES TEM A VERSAO */
@@ -595,7 +596,7 @@ public class TelaPrincipalAtualizadorMinha extends JFrame {
             if (versao_jre > versao_jre_local) {
                 String link = (String) objData.get("link");
                 barraProgresso.setIndeterminate(false);
-                String vStr = ("" + versao_jre).replace(".", "");
+                String vStr = vJre.replace(".", "");
                 JreTask task = new JreTask(this, link, "runtime/jre" + vStr);
                 task.execute();
             } else {

@@ -24,7 +24,9 @@ public class TesteConexaoInternet {
         timer.scheduleAtFixedRate(new TimerTask() {
             public void run() {
 
-                if (testInet("google.com") || testInet("amazon.com")) {
+                String sites = au.lerArquivoProperties("db/config/redeconfig.properties", "teste.internet");
+                sites = (sites == null || sites.isEmpty()) ? "google.com,amazon.com" : sites;
+                if (java.util.Arrays.stream(sites.split(",")).anyMatch(site -> testInet(site.trim()))) {
                     if (showing == false) {
                         
                         showing = true;

@@ -1,0 +1,525 @@
+package principal.view;
+
+import administrador.model.entity.Tela;
+import administrador.util.TimerTasksUtil;
+import administrador.view.TelaBackup;
+import administrador.view.TelaCadastroUsuario;
+import administrador.view.TelaConfigRede;
+import administrador.view.TelaControleAcesso;
+import administrador.view.TelaControleBeltavik;
+import administrador.view.TelaPreferencias;
+
+import ativacao.model.util.TesteConexaoInternet;
+import ativacao.view.DialogInfosRegistro;
+
+import java.awt.BorderLayout;
+import java.awt.Cursor;
+import java.awt.Toolkit;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.ImageIcon;
+import javax.swing.JOptionPane;
+
+import principal.model.entity.DadosAcesso;
+
+import util.ArquivoUtils;
+import util.ErroUtils;
+import util.Funcoes;
+import util.MediaUtils;
+
+import util.view.TelaAjudaSuporte;
+
+import utilitarios.controller.UtilitariosController;
+import utilitarios.model.entity.Compromisso;
+
+/**
+ * Tela Principal do MinhaOficina: um menu por módulo, a imagem de fundo e a
+ * barra de status com o usuário, a data, a versão e a licença.
+ */
+public class TelaPrincipal extends javax.swing.JFrame {
+
+    private static final String ARQ_CONFIG_USER = "db/config/userconfig.properties";
+    private static final String ARQ_CONFIG_IMGFUNDO = "db/config/fundo_atual.properties";
+
+    private DadosAcesso dadosAcesso;
+    private List<Componentes> componentesTela;
+    private final ArquivoUtils au;
+    private final MediaUtils mu;
+
+    public TelaPrincipal() {
+        initComponents();
+        URL url = this.getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
+        super.setIconImage(Toolkit.getDefaultToolkit().getImage(url));
+        au = new ArquivoUtils();
+        mu = new MediaUtils();
+        super.setSize(Toolkit.getDefaultToolkit().getScreenSize());
+        super.setExtendedState(MAXIMIZED_BOTH);
+    }
+
+    @SuppressWarnings("unchecked")
+    // <editor-fold defaultstate="collapsed" desc="Generated Code">
+    private void initComponents() {
+
+        lblBackground = new javax.swing.JLabel();
+        pnlStatusBar = new javax.swing.JPanel();
+        lblUsuario = new javax.swing.JLabel();
+        lblData = new javax.swing.JLabel();
+        lblVersao = new javax.swing.JLabel();
+        lblStatusAtivacao = new javax.swing.JLabel();
+        menuPrincipal = new javax.swing.JMenuBar();
+        mnuAdministrador = new javax.swing.JMenu();
+        mniUsuarios = new javax.swing.JMenuItem();
+        mniControleAcesso = new javax.swing.JMenuItem();
+        mniBackup = new javax.swing.JMenuItem();
+        mniPreferencias = new javax.swing.JMenuItem();
+        mniControleMigracoes = new javax.swing.JMenuItem();
+        mnuRede = new javax.swing.JMenu();
+        mniConfigRede = new javax.swing.JMenuItem();
+        mnuAjuda = new javax.swing.JMenu();
+        mniAjudaSuporte = new javax.swing.JMenuItem();
+        mniVideos = new javax.swing.JMenuItem();
+        mniInstrucoes = new javax.swing.JMenuItem();
+        mniTermos = new javax.swing.JMenuItem();
+        mniChangelog = new javax.swing.JMenuItem();
+        mniInfosRegistro = new javax.swing.JMenuItem();
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
+        setTitle("MinhaOficina");
+        setMinimumSize(new java.awt.Dimension(800, 600));
+        addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowOpened(java.awt.event.WindowEvent evt) {
+                formWindowOpened(evt);
+            }
+
+            @Override
+            public void windowClosing(java.awt.event.WindowEvent evt) {
+                formWindowClosing(evt);
+            }
+        });
+
+        lblBackground.setBackground(new java.awt.Color(153, 153, 153));
+        lblBackground.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
+        lblBackground.setOpaque(true);
+        getContentPane().add(lblBackground, BorderLayout.CENTER);
+
+        pnlStatusBar.setBorder(javax.swing.BorderFactory.createEtchedBorder());
+        pnlStatusBar.setLayout(new javax.swing.BoxLayout(pnlStatusBar, javax.swing.BoxLayout.X_AXIS));
+
+        lblUsuario.setFont(new java.awt.Font("Microsoft YaHei", 1, 12)); // NOI18N
+        lblUsuario.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_clientes_16.png"))); // NOI18N
+        pnlStatusBar.add(javax.swing.Box.createRigidArea(new java.awt.Dimension(5, 24)));
+        pnlStatusBar.add(lblUsuario);
+        pnlStatusBar.add(javax.swing.Box.createHorizontalStrut(15));
+
+        lblData.setFont(new java.awt.Font("Microsoft YaHei", 0, 12)); // NOI18N
+        lblData.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_agenda_16.png"))); // NOI18N
+        pnlStatusBar.add(lblData);
+        pnlStatusBar.add(javax.swing.Box.createHorizontalStrut(15));
+
+        lblVersao.setFont(new java.awt.Font("Microsoft YaHei", 0, 12)); // NOI18N
+        pnlStatusBar.add(lblVersao);
+        pnlStatusBar.add(javax.swing.Box.createHorizontalGlue());
+
+        lblStatusAtivacao.setFont(new java.awt.Font("Microsoft YaHei", 1, 12)); // NOI18N
+        lblStatusAtivacao.setToolTipText("Informações da Licença");
+        lblStatusAtivacao.setCursor(new java.awt.Cursor(java.awt.Cursor.HAND_CURSOR));
+        lblStatusAtivacao.addMouseListener(new java.awt.event.MouseAdapter() {
+            @Override
+            public void mouseClicked(java.awt.event.MouseEvent evt) {
+                abrirInfosRegistro();
+            }
+        });
+        pnlStatusBar.add(lblStatusAtivacao);
+        pnlStatusBar.add(javax.swing.Box.createHorizontalStrut(5));
+
+        getContentPane().add(pnlStatusBar, BorderLayout.SOUTH);
+
+        menuPrincipal.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mnuAdministrador.setText("Administrador");
+        mnuAdministrador.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniUsuarios.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniUsuarios.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_cadastro_pequeno_20.png"))); // NOI18N
+        mniUsuarios.setText("Usuários");
+        mniUsuarios.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniUsuariosActionPerformed(evt);
+            }
+        });
+        mnuAdministrador.add(mniUsuarios);
+
+        mniControleAcesso.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniControleAcesso.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/icone_chaves_20.png"))); // NOI18N
+        mniControleAcesso.setText("Controle de Acesso");
+        mniControleAcesso.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniControleAcessoActionPerformed(evt);
+            }
+        });
+        mnuAdministrador.add(mniControleAcesso);
+
+        mniBackup.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniBackup.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_database_20.png"))); // NOI18N
+        mniBackup.setText("Backup");
+        mniBackup.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniBackupActionPerformed(evt);
+            }
+        });
+        mnuAdministrador.add(mniBackup);
+
+        mniPreferencias.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniPreferencias.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_config_20.png"))); // NOI18N
+        mniPreferencias.setText("Preferências");
+        mniPreferencias.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniPreferenciasActionPerformed(evt);
+            }
+        });
+        mnuAdministrador.add(mniPreferencias);
+
+        mniControleMigracoes.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniControleMigracoes.setText("Controle de Migrações");
+        mniControleMigracoes.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniControleMigracoesActionPerformed(evt);
+            }
+        });
+        mnuAdministrador.add(mniControleMigracoes);
+
+        menuPrincipal.add(mnuAdministrador);
+
+        mnuRede.setText("Rede");
+        mnuRede.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniConfigRede.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniConfigRede.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_rede_client_20.png"))); // NOI18N
+        mniConfigRede.setText("Configurações de Rede");
+        mniConfigRede.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniConfigRedeActionPerformed(evt);
+            }
+        });
+        mnuRede.add(mniConfigRede);
+
+        menuPrincipal.add(mnuRede);
+
+        mnuAjuda.setText("Ajuda");
+        mnuAjuda.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniAjudaSuporte.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniAjudaSuporte.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_help_20.png"))); // NOI18N
+        mniAjudaSuporte.setText("Ajuda e Suporte");
+        mniAjudaSuporte.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                TelaAjudaSuporte as = new TelaAjudaSuporte(TelaPrincipal.this, true);
+                as.setLocationRelativeTo(TelaPrincipal.this);
+                as.setVisible(true);
+            }
+        });
+        mnuAjuda.add(mniAjudaSuporte);
+
+        mniVideos.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniVideos.setText("Vídeos de Instruções");
+        mniVideos.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                TelaVideosInstrucoes tv = new TelaVideosInstrucoes();
+                tv.setLocationRelativeTo(TelaPrincipal.this);
+                tv.setVisible(true);
+            }
+        });
+        mnuAjuda.add(mniVideos);
+
+        mniInstrucoes.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniInstrucoes.setText("Instruções");
+        mniInstrucoes.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                DialogInstrucoes di = new DialogInstrucoes(TelaPrincipal.this, true);
+                di.setLocationRelativeTo(TelaPrincipal.this);
+                di.setVisible(true);
+            }
+        });
+        mnuAjuda.add(mniInstrucoes);
+
+        mniTermos.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniTermos.setText("Termos de Uso");
+        mniTermos.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                DialogTermos dt = new DialogTermos(TelaPrincipal.this, true);
+                dt.setLocationRelativeTo(TelaPrincipal.this);
+                dt.setVisible(true);
+            }
+        });
+        mnuAjuda.add(mniTermos);
+
+        mniChangelog.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniChangelog.setText("Novidades da Versão");
+        mniChangelog.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                DialogChangelog dc = new DialogChangelog(TelaPrincipal.this, true);
+                dc.setLocationRelativeTo(TelaPrincipal.this);
+                dc.setVisible(true);
+            }
+        });
+        mnuAjuda.add(mniChangelog);
+
+        mniInfosRegistro.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniInfosRegistro.setText("Informações da Licença");
+        mniInfosRegistro.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                abrirInfosRegistro();
+            }
+        });
+        mnuAjuda.add(mniInfosRegistro);
+
+        menuPrincipal.add(mnuAjuda);
+
+        setJMenuBar(menuPrincipal);
+
+        pack();
+    }// </editor-fold>
+
+    private void formWindowOpened(java.awt.event.WindowEvent evt) {
+        iniciarTarefas();
+    }
+
+    /**
+     * Ao fechar: lembra do backup (se configurado) e finaliza o servidor do
+     * banco no modo servidor
+     */
+    private void formWindowClosing(java.awt.event.WindowEvent evt) {
+        if ("1".equals(au.lerArquivoProperties(ARQ_CONFIG_USER, "perguntar.sair"))) {
+            Object[] options = {"Sim", "Não", "Cancelar"};
+            int n = JOptionPane.showOptionDialog(this,
+                    "Deseja fazer um Backup antes de sair do programa?",
+                    "Sair", JOptionPane.YES_NO_CANCEL_OPTION,
+                    JOptionPane.QUESTION_MESSAGE, null, options, options[0]);
+            if (n == JOptionPane.YES_OPTION) {
+                mniBackupActionPerformed(null);
+            } else if (n != JOptionPane.NO_OPTION) {
+                return;
+            }
+        }
+        if (getDadosAcesso() != null && getDadosAcesso().getModoBanco() == 1) {
+            au.finalizarDbserver();
+        }
+        System.exit(0);
+    }
+
+    /**
+     * Tarefas agendadas ao abrir o programa
+     */
+    private void iniciarTarefas() {
+        try {
+            TimerTasksUtil t = new TimerTasksUtil();
+            t.setDadosAcesso(getDadosAcesso());
+            t.agendar_desligamento();
+            t.agendar_backups_dia(this);
+            //alarmes dos compromissos de hoje que ainda estão por vir
+            Date agora = new Date();
+            Funcoes fn = new Funcoes();
+            for (Compromisso c : new UtilitariosController().pesquisarCompromissosDoDia(agora)) {
+                if (c.temAlarme() && fn.formataDateHora(c.getHora_compromisso()).compareTo(fn.formataDateHora(agora)) > 0) {
+                    t.seta_alarmes_compromisso(c);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErroUtils.processaErro(e);
+        }
+        //licença verificada sem internet: reinicia quando a conexão voltar
+        if (getDadosAcesso() != null && getDadosAcesso().getLicenca() != null && getDadosAcesso().getLicenca().isErro_conexao()) {
+            new TesteConexaoInternet().iniciar(60);
+        }
+    }
+
+    /**
+     * Preenche a barra de status
+     */
+    public void preencheStatusBar() {
+        lblUsuario.setText("Usuário: " + getDadosAcesso().getUsuario().getNome_usuario());
+        lblData.setText(getDadosAcesso().getData());
+        lblVersao.setText("Versão " + getDadosAcesso().getVersaoPrograma());
+        lblStatusAtivacao.setText(getDadosAcesso().getTextoStatusAtivacao());
+    }
+
+    private void abrirInfosRegistro() {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        DialogInfosRegistro ir = new DialogInfosRegistro(this, true);
+        ir.setDadosAtivacao(getDadosAcesso());
+        ir.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        ir.setVisible(true);
+    }
+
+    /**
+     * Controla Telas de Acesso: o módulo só fica habilitado se o plano da
+     * licença e as telas do usuário o permitem
+     */
+    public void controlaTelasAcesso() {
+        //prenche lista de componentes
+        preencheComponentesTela();
+
+        //verifica se plano permite a tela
+        for (Componentes c : componentesTela) {
+            for (String s : dadosAcesso.getLicenca().getPlano().getModulos_liberados()) {
+                if (c.getTela_relacionada().equals(s)) {
+                    //verifica se usuario tem acesso
+                    for (Tela t : dadosAcesso.getUsuario().getTelas()) {
+                        if (t.getNm_tela().equals(c.getTela_relacionada())) {
+                            c.setPlanoHabilitado(true);
+                        }
+                    }
+                }
+            }
+        }
+
+        for (Componentes c : componentesTela) {
+            c.getComponenteTela().setEnabled(c.isPlanoHabilitado());
+        }
+    }
+
+    /**
+     * Preenche lista de componentes da Tela (um por módulo)
+     */
+    public void preencheComponentesTela() {
+        componentesTela = new ArrayList<Componentes>();
+        componentesTela.add(new Componentes(mnuAdministrador, true, "ModuloAdministrador"));
+        componentesTela.add(new Componentes(mnuRede, true, "ModuloRedes"));
+    }
+
+    /**
+     * Seta a imagem de fundo da tela principal
+     */
+    public final void setaImagemBackground() {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+
+        String fundo_atual = au.lerArquivoProperties(ARQ_CONFIG_IMGFUNDO, "bg.principal");
+
+        File f;
+        if (fundo_atual != null && !fundo_atual.equals("")) {
+            f = new File(fundo_atual.replace("\\", "/"));
+        } else {
+            f = null;
+        }
+
+        if (f != null && f.exists() && lblBackground.getWidth() > 0 && lblBackground.getHeight() > 0) {
+            try {
+                BufferedImage img = ImageIO.read(f);
+                BufferedImage img_redmensionada = mu.redimensionarJPG(img, lblBackground.getWidth(), lblBackground.getHeight());
+                lblBackground.setIcon(new ImageIcon(img_redmensionada));
+            } catch (Exception e) {
+                ErroUtils.processaErro(e);
+                e.printStackTrace();
+            }
+        } else {
+            lblBackground.setIcon(null);
+        }
+
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+    }
+
+    private void mniUsuariosActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCadastroUsuario tu = new TelaCadastroUsuario(this, true);
+        tu.setDadosAcesso(getDadosAcesso());
+        tu.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tu.setVisible(true);
+    }
+
+    private void mniControleAcessoActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaControleAcesso tc = new TelaControleAcesso(this, true);
+        tc.setDadosAcesso(getDadosAcesso());
+        tc.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tc.setVisible(true);
+    }
+
+    private void mniBackupActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaBackup tb = new TelaBackup(this, true);
+        tb.setDadosAcesso(getDadosAcesso());
+        tb.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tb.setVisible(true);
+    }
+
+    private void mniPreferenciasActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaPreferencias tp = new TelaPreferencias(this, true);
+        tp.setLocationRelativeTo(this);
+        tp.setVisible(true);
+    }
+
+    private void mniControleMigracoesActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaControleBeltavik tb = new TelaControleBeltavik(this, true);
+        tb.setDadosAcesso(getDadosAcesso());
+        tb.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tb.setVisible(true);
+    }
+
+    private void mniConfigRedeActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaConfigRede tr = new TelaConfigRede(this, true);
+        tr.setDadosAcesso(getDadosAcesso());
+        tr.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tr.setVisible(true);
+    }
+
+    public DadosAcesso getDadosAcesso() {
+        return dadosAcesso;
+    }
+
+    public void setDadosAcesso(DadosAcesso dadosAcesso) {
+        this.dadosAcesso = dadosAcesso;
+    }
+
+    // Variables declaration - do not modify
+    private javax.swing.JLabel lblBackground;
+    private javax.swing.JLabel lblData;
+    private javax.swing.JLabel lblStatusAtivacao;
+    private javax.swing.JLabel lblUsuario;
+    private javax.swing.JLabel lblVersao;
+    private javax.swing.JMenuBar menuPrincipal;
+    private javax.swing.JMenuItem mniAjudaSuporte;
+    private javax.swing.JMenuItem mniBackup;
+    private javax.swing.JMenuItem mniChangelog;
+    private javax.swing.JMenuItem mniConfigRede;
+    private javax.swing.JMenuItem mniControleAcesso;
+    private javax.swing.JMenuItem mniControleMigracoes;
+    private javax.swing.JMenuItem mniInfosRegistro;
+    private javax.swing.JMenuItem mniInstrucoes;
+    private javax.swing.JMenuItem mniPreferencias;
+    private javax.swing.JMenuItem mniTermos;
+    private javax.swing.JMenuItem mniUsuarios;
+    private javax.swing.JMenuItem mniVideos;
+    private javax.swing.JMenu mnuAdministrador;
+    private javax.swing.JMenu mnuAjuda;
+    private javax.swing.JMenu mnuRede;
+    private javax.swing.JPanel pnlStatusBar;
+    // End of variables declaration
+}

@@ -1,0 +1,7 @@
+package util;
+
+/**
+ * Tipo da lista DadosAcesso.preferencias_periodo (ninguém a preenche).
+ */
+public class Periodo {
+}
