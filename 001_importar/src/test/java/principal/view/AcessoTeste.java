@@ -102,7 +102,12 @@ public class AcessoTeste {
 
     @SuppressWarnings("unchecked")
     public static <T extends Window> T esperarJanela(Class<T> tipo) throws Exception {
-        for (int i = 0; i < 300; i++) {
+        return esperarJanela(tipo, 30);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Window> T esperarJanela(Class<T> tipo, int segundos) throws Exception {
+        for (int i = 0; i < segundos * 10; i++) {
             for (Window w : Window.getWindows()) {
                 if (tipo.isInstance(w) && w.isShowing()) {
                     SwingUtilities.invokeAndWait(() -> { });
