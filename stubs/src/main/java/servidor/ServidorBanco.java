@@ -21,6 +21,8 @@ public class ServidorBanco {
         server.setDatabasePath(0, "file:db/minhaoficina");
         server.setPort(9001);
         server.setNoSystemExit(false);
+        server.setSilent(true);
+        server.setTrace(false);
         server.start();
 
         String nome = InetAddress.getLocalHost().getHostName();

@@ -23,17 +23,22 @@ import java.util.Date;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.hsqldb.server.Server;
+import org.hsqldb.server.ServerConstants;
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import principal.model.entity.DadosAcesso;
@@ -45,15 +50,22 @@ public class TelasAdministradorTest {
 
     private static final String ARQ_CONFIG_USER = "db/config/userconfig.properties";
 
+    private static SecurityManager anterior;
+
+    @BeforeClass
+    public static void barrar() {
+        anterior = barrarSaida();
+    }
+
+    @AfterClass
+    @SuppressWarnings("removal")
+    public static void liberarSaida() {
+        System.setSecurityManager(anterior);
+    }
+
     @After
     public void fechar() throws Exception {
         fecharJanelas();
-    }
-
-    private static <T extends java.awt.Window> T abrirDoMenu(TelaPrincipal tp, String item, Class<T> tela) throws Exception {
-        final JMenuItem mi = campo(tp, item);
-        naTela(mi::doClick);
-        return esperarJanela(tela);
     }
 
     private static void clicarMouse(final JComponent c) {
@@ -147,8 +159,8 @@ public class TelasAdministradorTest {
         TelaBackup tb = abrirDoMenu(tp, "mniBackup", TelaBackup.class);
         atalho(tb.getRootPane(), "exportar_dados");
         TelaExportador te = esperarJanela(TelaExportador.class);
-        javax.swing.JProgressBar barra = campo(te, "barraProgresso");
-        for (int i = 0; i < 300 && barra.getValue() < 100; i++) {
+        javax.swing.JLabel status = campo(te, "lblStatus");
+        for (int i = 0; i < 300 && !status.getText().startsWith("Dados exportados"); i++) {
             Thread.sleep(100);
         }
         File xls = new File(System.getProperty("user.home"), "Desktop/Dados_Exportados_" + new SimpleDateFormat("ddMMyyyy").format(new Date()) + ".xls");
@@ -169,13 +181,16 @@ public class TelasAdministradorTest {
     }
 
     @Test
-    public void backupEnviadoParaANuvemApareceNaProcuraDeBackups() throws Exception {
+    public void backupDaNuvemEBaixadoEImportadoPeloGerenciador() throws Exception {
         File dados = new File("servidor-teste");
         HttpServer servidor = ServidorMinhaOficina.iniciar(0, dados);
+        File rodou = programaFalso("backup-master.exe");
+        File dia = pastaSegurancaDoDia();
+        File zip = new File("enviar-teste/Backup_nuvem_teste.zip");
         try {
             DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
             da.setHost_valido("http://127.0.0.1:" + servidor.getAddress().getPort());
-            File zip = new File("nuvem-teste.zip");
+            zip.getParentFile().mkdirs();
             new util.Compactador().zip(new File("db/config").getAbsolutePath(), zip.getAbsolutePath());
             assertEquals(1, new BackupUtil().backupNuvem("oficina@teste.local", zip, da.getHost_valido()).getCod_mensagem());
 
@@ -183,15 +198,187 @@ public class TelasAdministradorTest {
             TelaBackup tb = abrirDoMenu(tp, "mniBackup", TelaBackup.class);
             atalho(tb.getRootPane(), "procurarBackups");
             TelaProcurarBackups pb = esperarJanela(TelaProcurarBackups.class);
-            JList<String> lista = campo(pb, "listaBackups");
+            final JList<String> lista = campo(pb, "listaBackups");
             for (int i = 0; i < 100 && lista.getModel().getSize() == 0; i++) {
                 Thread.sleep(100);
             }
             assertEquals(1, lista.getModel().getSize());
+            naTela(() -> lista.setSelectedIndex(0));
+            clicarMouse(lista);
+            naTela(((javax.swing.JButton) campo(pb, "btnBaixarBackup"))::doClick);
+            responderMensagem(0);
+            esperarArquivo(rodou, 30);
+            File baixado = new File(ArquivoUtils.lerArquivoProperties("import.properties", "arquivo"));
+            assertEquals(new File("Backup_nuvem_teste.zip").getAbsoluteFile(), baixado);
+            assertTrue(org.apache.commons.io.FileUtils.contentEquals(new File(dados, "backups/oficina@teste.local/" + zip.getName()), baixado));
+            assertEquals(1, dia.listFiles((d, n) -> n.endsWith(".zip")).length);
         } finally {
             servidor.stop(0);
-            org.apache.commons.io.FileUtils.deleteQuietly(dados);
+            for (String f : new String[]{"servidor-teste", "enviar-teste", "Backup_nuvem_teste.zip", "import.properties", "backup-master.exe", rodou.getName()}) {
+                org.apache.commons.io.FileUtils.deleteQuietly(new File(f));
+            }
         }
+    }
+
+    @Test
+    public void limparBancoBaixaOBancoVazioDoServidorEImporta() throws Exception {
+        File dados = new File("servidor-teste");
+        new File(dados, "banco_limpo").mkdirs();
+        java.nio.file.Files.write(new File(dados, "banco_limpo/minhaoficina.script").toPath(), "SET DATABASE\n".getBytes());
+        HttpServer servidor = ServidorMinhaOficina.iniciar(0, dados);
+        File rodou = programaFalso("backup-master.exe");
+        File dia = pastaSegurancaDoDia();
+        ArquivoUtils au = new ArquivoUtils();
+        try {
+            au.salvarArquivoProperties("versoes.properties", "url.versoes", "http://127.0.0.1:" + servidor.getAddress().getPort() + "/versoes/infos_versoes.json");
+            DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
+            da.setInfos_versoes(new atualizador.util.InfosVersoesUtil().obterInfosVersoes("2"));
+            da.setHost_valido(da.getInfos_versoes().getHost_atual());
+            TelaPrincipal tp = abrirTelaPrincipal(da);
+            TelaBackup tb = abrirDoMenu(tp, "mniBackup", TelaBackup.class);
+            atalho(tb.getRootPane(), "zerar_banco");
+            assertTrue(responderMensagem(0).contains("ZERAR"));
+            esperarArquivo(rodou, 60);
+            File baixado = new File(ArquivoUtils.lerArquivoProperties("import.properties", "arquivo"));
+            assertEquals(new File("banco_limpo.zip").getAbsoluteFile(), baixado);
+            try (ZipFile z = new ZipFile(baixado)) {
+                assertNotNull(z.getEntry("minhaoficina.script"));
+            }
+            assertEquals(1, dia.listFiles((d, n) -> n.endsWith(".zip")).length);
+        } finally {
+            servidor.stop(0);
+            au.deletarProperty("versoes.properties", "url.versoes");
+            for (String f : new String[]{"servidor-teste", "banco_limpo.zip", "import.properties", "backup-master.exe", rodou.getName()}) {
+                org.apache.commons.io.FileUtils.deleteQuietly(new File(f));
+            }
+        }
+    }
+
+    @Test
+    public void preferenciasLigamEDesligamOSom() throws Exception {
+        TelaPrincipal tp = abrirTelaPrincipal(entrar("admin", "root", TODOS_MODULOS));
+        TelaPreferencias p = abrirDoMenu(tp, "mniPreferencias", TelaPreferencias.class);
+        final JCheckBox som = campo(p, "chkEfeitosSom");
+        for (String esperado : som.isSelected() ? new String[]{"0", "1"} : new String[]{"1", "0"}) {
+            SwingUtilities.invokeAndWait(som::doClick);
+            assertEquals(esperado, ArquivoUtils.lerArquivoProperties(ARQ_CONFIG_USER, "tocar.som"));
+            assertEquals(esperado.equals("1"), new util.MediaUtils().userTocaSom());
+        }
+    }
+
+    @Test
+    public void migracaoCriadaRenomeadaEExcluidaNaTabela() throws Exception {
+        TelaPrincipal tp = abrirTelaPrincipal(entrar("admin", "root", TODOS_MODULOS));
+        final TelaControleBeltavik tb = abrirDoMenu(tp, "mniControleMigracoes", TelaControleBeltavik.class);
+        final JTable tabela = campo(tb, "tabelaBeltavik");
+        final JTextField nome = campo(tb, "txtNomeArquivo");
+        naTela(() -> {
+            ((javax.swing.JButton) campoSemErro(tb, "btnNovaMigracao")).doClick();
+            nome.setText("teste_nova.sql");
+            ((javax.swing.JButton) campoSemErro(tb, "btnGravarMigracao")).doClick();
+        });
+        responderMensagem(0);
+        int linha = esperarLinha(tabela, "teste_nova.sql");
+
+        naTela(() -> tabela.setRowSelectionInterval(linha, linha));
+        clicarMouse(tabela);
+        naTela(() -> {
+            nome.setText("teste_renomeada.sql");
+            ((javax.swing.JButton) campoSemErro(tb, "btnGravarMigracao")).doClick();
+        });
+        responderMensagem(0);
+        assertEquals(linha, esperarLinha(tabela, "teste_renomeada.sql"));
+
+        naTela(() -> tabela.setRowSelectionInterval(linha, linha));
+        clicarMouse(tabela);
+        naTela(((javax.swing.JButton) campo(tb, "btnExcluirMigracao"))::doClick);
+        responderMensagem(0);
+        responderMensagem(0);
+        for (int i = 0; i < 50 && "teste_renomeada.sql".equals(tabela.getValueAt(linha, 2)); i++) {
+            Thread.sleep(100);
+        }
+        assertFalse(new AdministradorController().listarTodasBeltavik().stream().anyMatch(m -> m.getArquivo_migracao().startsWith("teste_")));
+        assertEquals(-1, linhaCom(tabela, "teste_renomeada.sql"));
+    }
+
+    @Test
+    public void backupsAgendadosDoDiaAparecemNaTela() throws Exception {
+        DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
+        da.setBackups(null);
+        TelaPrincipal tp = abrirTelaPrincipal(da);
+        for (int i = 0; i < 50 && da.getBackups() == null; i++) {
+            Thread.sleep(100);
+        }
+        TelaBackup tb = abrirDoMenu(tp, "mniBackup", TelaBackup.class);
+        atalho(tb.getRootPane(), "backups_agendados");
+        JTable tabela = campo(esperarJanela(TelaBackupsAgendados.class), "tabelaBackups");
+        int agora = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        java.util.List<String> horas = new java.util.ArrayList<>();
+        for (int h = 8; h < 24; h += 2) {
+            if (agora <= h) {
+                horas.add(String.format("%02d:00:00", h));
+            }
+        }
+        assertEquals(horas.size(), da.getBackups().size());
+        for (int i = 0; i < horas.size(); i++) {
+            assertEquals(horas.get(i), tabela.getValueAt(i, 1));
+            assertTrue(String.valueOf(tabela.getValueAt(i, 0)).contains("Backup"));
+        }
+    }
+
+    @Test
+    public void fecharOfereceBackupEParaOServidorDoBanco() throws Exception {
+        ArquivoUtils au = new ArquivoUtils();
+        au.salvarArquivoProperties(ARQ_CONFIG_USER, "perguntar.sair", "1");
+        Server banco = new Server();
+        banco.setDatabaseName(0, "minha_server");
+        banco.setDatabasePath(0, "file:servidor-banco-teste/minha;user=SA;password="
+                + ArquivoUtils.lerArquivoProperties("db/config/dbconfig_server.properties", "hibernate.connection.password"));
+        banco.setPort(9001);
+        banco.setNoSystemExit(true);
+        banco.setSilent(true);
+        banco.start();
+        try {
+            DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
+            da.setModoBanco(1);
+            final TelaPrincipal tp = abrirTelaPrincipal(da);
+            naTela(() -> tp.dispatchEvent(new java.awt.event.WindowEvent(tp, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+            assertTrue(responderMensagem(0).contains("Backup"));
+            esperarJanela(TelaBackup.class).dispose();
+            for (int i = 0; i < 100 && banco.getState() != ServerConstants.SERVER_STATE_SHUTDOWN; i++) {
+                Thread.sleep(100);
+            }
+            assertEquals(ServerConstants.SERVER_STATE_SHUTDOWN, banco.getState());
+        } finally {
+            banco.stop();
+            au.salvarArquivoProperties(ARQ_CONFIG_USER, "perguntar.sair", "0");
+            org.apache.commons.io.FileUtils.deleteQuietly(new File("servidor-banco-teste"));
+        }
+    }
+
+    /** Pasta (vazia) das cópias de segurança de hoje, em ~/Documents/MinhaOficina_Backups */
+    private static File pastaSegurancaDoDia() throws Exception {
+        prepararBanco();
+        File dia = new File(System.getProperty("user.home"), "Documents/MinhaOficina_Backups/" + new SimpleDateFormat("dd-MM-yyyy").format(new Date()));
+        org.apache.commons.io.FileUtils.deleteQuietly(dia);
+        return dia;
+    }
+
+    private static int linhaCom(JTable tabela, String valor) {
+        for (int i = 0; i < tabela.getRowCount(); i++) {
+            if (valor.equals(tabela.getValueAt(i, 2))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static int esperarLinha(JTable tabela, String valor) throws Exception {
+        for (int i = 0; i < 50 && linhaCom(tabela, valor) < 0; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("Na tabela: " + valor, linhaCom(tabela, valor) >= 0);
+        return linhaCom(tabela, valor);
     }
 
     private static Object campoSemErro(Object tela, String nome) {

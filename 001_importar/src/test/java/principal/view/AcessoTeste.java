@@ -147,6 +147,48 @@ public class AcessoTeste {
         return (T) f.get(tela);
     }
 
+    public static <T extends Window> T abrirDoMenu(TelaPrincipal tp, String item, Class<T> tela) throws Exception {
+        final javax.swing.JMenuItem mi = campo(tp, item);
+        naTela(mi::doClick);
+        return esperarJanela(tela);
+    }
+
+    /** Bara System.exit (o programa sai depois de reiniciar ou chamar o gerenciador de backup); devolve o anterior */
+    @SuppressWarnings("removal")
+    public static SecurityManager barrarSaida() {
+        SecurityManager anterior = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                if (StackWalker.getInstance().walk(f -> f.anyMatch(q -> q.getClassName().equals("java.lang.Runtime") && q.getMethodName().equals("exit")))) {
+                    throw new SecurityException("System.exit barrado no teste");
+                }
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        return anterior;
+    }
+
+    /** Põe na pasta de trabalho um X.exe (script, como os stand-ins) que só marca ter rodado; devolve a marca */
+    public static File programaFalso(String exe) throws Exception {
+        File marca = new File(exe + ".rodou");
+        marca.delete();
+        java.nio.file.Files.write(new File(exe).toPath(), ("echo ok > " + marca.getName() + "\n").getBytes());
+        return marca;
+    }
+
+    public static void esperarArquivo(File f, int segundos) throws Exception {
+        for (int i = 0; i < segundos * 10 && !f.exists(); i++) {
+            Thread.sleep(100);
+        }
+        if (!f.exists()) {
+            throw new AssertionError("Não apareceu: " + f);
+        }
+    }
+
     public static void fecharJanelas() throws Exception {
         SwingUtilities.invokeAndWait(new Runnable() {
             @Override

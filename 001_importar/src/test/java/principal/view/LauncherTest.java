@@ -33,19 +33,7 @@ public class LauncherTest {
     @BeforeClass
     @SuppressWarnings("removal")
     public static void prepararInstalacao() throws Exception {
-        anterior = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                if (StackWalker.getInstance().walk(f -> f.anyMatch(q -> q.getClassName().equals("java.lang.Runtime") && q.getMethodName().equals("exit")))) {
-                    throw new SecurityException("System.exit barrado no teste");
-                }
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
+        anterior = barrarSaida();
         prepararBanco();
         new ArquivoUtils().salvarArquivoProperties("db/config/userconfig.properties", "email.acesso", "oficina@teste.local");
         DadosEmpresa empresa = new DadosEmpresa();
