@@ -66,9 +66,11 @@ public class TelaPrincipalTest {
     /** Ao abrir, os compromissos de hoje ainda por vir ganham alarme; os que já passaram, não */
     @Test
     public void compromissosDeHojeGanhamAlarme() throws Exception {
+        String agora = new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date());
+        org.junit.Assume.assumeTrue("perto da meia-noite", agora.compareTo("00:00") > 0 && agora.compareTo("23:59") < 0);
         prepararBanco();
-        gravarCompromisso("Revisão do Gol", 2);
-        gravarCompromisso("Já passou", -2);
+        gravarCompromisso("Revisão do Gol", 23, 59);
+        gravarCompromisso("Já passou", 0, 0);
         abrirTelaPrincipal(entrar("admin", "root", TODOS_MODULOS));
         for (int i = 0; i < 50 && DadosAcesso.getInstance().getAlarmes() == null; i++) {
             Thread.sleep(100);
@@ -77,9 +79,10 @@ public class TelaPrincipalTest {
         assertFalse(DadosAcesso.getInstance().getAlarmes().stream().anyMatch(a -> a.getAssunto().equals("Já passou")));
     }
 
-    private void gravarCompromisso(String assunto, int minutos) throws Exception {
+    private void gravarCompromisso(String assunto, int hora_do_dia, int minuto) throws Exception {
         Calendar hora = Calendar.getInstance();
-        hora.add(Calendar.MINUTE, minutos);
+        hora.set(Calendar.HOUR_OF_DAY, hora_do_dia);
+        hora.set(Calendar.MINUTE, minuto);
         Compromisso c = new Compromisso();
         c.setData_compromisso(new java.util.Date());
         c.setHora_compromisso(hora.getTime());
