@@ -338,8 +338,9 @@ public class TelaPrincipal extends javax.swing.JFrame {
             //alarmes dos compromissos de hoje que ainda estão por vir
             Date agora = new Date();
             Funcoes fn = new Funcoes();
+            String hora_agora = fn.formataDateHora(agora);
             for (Compromisso c : new UtilitariosController().pesquisarCompromissosDoDia(agora)) {
-                if (c.temAlarme() && fn.formataDateHora(c.getHora_compromisso()).compareTo(fn.formataDateHora(agora)) > 0) {
+                if (c.temAlarme() && fn.formataDateHora(c.getHora_compromisso()).compareTo(hora_agora) > 0) {
                     t.seta_alarmes_compromisso(c);
                 }
             }

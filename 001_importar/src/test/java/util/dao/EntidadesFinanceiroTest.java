@@ -2,17 +2,12 @@ package util.dao;
 
 import static org.junit.Assert.assertEquals;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import javax.persistence.EntityManager;
 
-import org.apache.commons.io.FileUtils;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import calvedor.controller.CalvedorController;
@@ -35,36 +30,10 @@ import ordemservico.model.entity.FormaPagamento;
 import ordemservico.model.entity.OrdemServico;
 import ordemservico.model.entity.Pagamento;
 import ordemservico.model.entity.Parcela;
-import util.ConfiguracoesProperties;
 import util.Mensagem;
 
 /** OS com pagamento/parcela/conta a receber/cheque, conta a pagar e planejamento: gravar e ler de volta pelos DAOs do projeto. */
-public class EntidadesFinanceiroTest {
-
-    private static boolean criouVersoes;
-
-    @BeforeClass
-    public static void criarBanco() throws Exception {
-        FileUtils.deleteQuietly(new File("db"));
-        EntityManagerUtil.resetEntityManager();
-        GeraBanco.main(null);
-        criouVersoes = !new File("versoes.properties").exists();
-        new ConfiguracoesProperties().iniciar(); // db/config, lido pelo SQL direto (OperacoesHSQLDB)
-        EntityManagerUtil.resetEntityManager();
-    }
-
-    @AfterClass
-    public static void limpar() {
-        EntityManager em = EntityManagerUtil.getEntityManager();
-        em.getTransaction().begin();
-        em.createNativeQuery("SHUTDOWN").executeUpdate();
-        EntityManagerUtil.resetEntityManager();
-        FileUtils.deleteQuietly(new File("db"));
-        FileUtils.deleteQuietly(new File("log"));
-        if (criouVersoes) {
-            FileUtils.deleteQuietly(new File("versoes.properties"));
-        }
-    }
+public class EntidadesFinanceiroTest extends BancoNovoTeste {
 
     private static FormaPagamento forma(int cod) {
         FormaPagamento f = new FormaPagamento();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -15,10 +14,7 @@ import java.util.Set;
 
 import javax.persistence.EntityManager;
 
-import org.apache.commons.io.FileUtils;
 import org.hibernate.Hibernate;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import administrador.controller.AdministradorController;
@@ -42,7 +38,6 @@ import funcionarios.controller.FuncionarioController;
 import funcionarios.model.entity.Comissao;
 import funcionarios.model.entity.Funcionario;
 import ordemservico.model.entity.Item;
-import util.ConfiguracoesProperties;
 import util.Mensagem;
 import utilitarios.controller.UtilitariosController;
 import utilitarios.model.entity.DadosEmpresa;
@@ -52,32 +47,7 @@ import vendas.model.dao.VendaDAO;
 import vendas.model.entity.Venda;
 
 /** Gravar e ler de volta, com as relações, pelos DAOs/controllers do projeto, num banco novo do GeraBanco em db/. */
-public class EntidadesTest {
-
-    private static boolean criouVersoes;
-
-    @BeforeClass
-    public static void criarBanco() throws Exception {
-        FileUtils.deleteQuietly(new File("db"));
-        EntityManagerUtil.resetEntityManager();
-        GeraBanco.main(null);
-        criouVersoes = !new File("versoes.properties").exists();
-        new ConfiguracoesProperties().iniciar(); // db/config, lido pelo SQL direto (OperacoesHSQLDB)
-        EntityManagerUtil.resetEntityManager();
-    }
-
-    @AfterClass
-    public static void limpar() {
-        EntityManager em = EntityManagerUtil.getEntityManager();
-        em.getTransaction().begin();
-        em.createNativeQuery("SHUTDOWN").executeUpdate();
-        EntityManagerUtil.resetEntityManager();
-        FileUtils.deleteQuietly(new File("db"));
-        FileUtils.deleteQuietly(new File("log"));
-        if (criouVersoes) {
-            FileUtils.deleteQuietly(new File("versoes.properties"));
-        }
-    }
+public class EntidadesTest extends BancoNovoTeste {
 
     @Test
     public void usuarioComGrupoETelas() throws Exception {

@@ -43,17 +43,7 @@ public class BackupTest {
     @BeforeClass
     @SuppressWarnings("removal")
     public static void barrarSaida() {
-        anterior = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("System.exit barrado no teste");
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
+        anterior = principal.view.AcessoTeste.barrarSaida();
     }
 
     @AfterClass
