@@ -31,6 +31,8 @@ configurar() { # arquivo chave valor
 configurar versoes.properties url.versoes "http://127.0.0.1:8090/versoes/infos_versoes.json"
 configurar db/config/redeconfig.properties ip.descoberta 127.0.0.1
 configurar db/config/redeconfig.properties teste.internet 127.0.0.1
+configurar db/config/redeconfig.properties host.apps.widenet.com.br http://127.0.0.1:8090
+configurar db/config/redeconfig.properties host.parallelum.com.br http://127.0.0.1:8090
 
 # Dados do substituto do servidor do fornecedor: as bibliotecas (listadas para o
 # atualizador), os pacotes dos programas e o banco vazio

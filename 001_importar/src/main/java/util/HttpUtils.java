@@ -6,6 +6,7 @@ import java.util.List;
 import javax.net.ssl.SSLException;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -115,4 +116,13 @@ public class HttpUtils {
         
     }
     
+    /**
+     * Host de um serviço de fora (busca de CEP, tabela FIPE): o endereço da chave
+     * "host.<nome>" de db/config/redeconfig.properties (ex.: http://127.0.0.1:8090)
+     * ou, sem ela, o próprio host do código
+     */
+    public static HttpHost hostServico(String nome, int porta, String esquema) {
+        String url = ArquivoUtils.lerArquivoProperties("db/config/redeconfig.properties", "host." + nome);
+        return url == null || url.trim().isEmpty() ? new HttpHost(nome, porta, esquema) : HttpHost.create(url.trim());
+    }
 }

@@ -1,7 +1,9 @@
 /*
  * STAND-IN do servidor web do fornecedor do MinhaOficina (informações de versões e downloads,
  * membros2/*: verificação do host, licença, e-mail, dados de cadastro, backups na nuvem, e o
- * autocadastro). Escuta só em 127.0.0.1. A licença é SEMPRE recusada.
+ * autocadastro), e das consultas de fora que o programa faz (CEP em /busca-cep/api/cep/<cep>.json e a
+ * tabela FIPE em /fipe/api/v1/...), respondidas dos arquivos servidor/ceps.json e servidor/fipe.json.
+ * Escuta só em 127.0.0.1. A licença é SEMPRE recusada.
  *
  * Uso: java -cp <classes do MinhaOficina>:<lib/*> servidor.ServidorMinhaOficina [porta=8090] [pasta=servidor-dados]
  *
@@ -155,6 +157,18 @@ public class ServidorMinhaOficina {
                         gerarBancoLimpo(pasta);
                     }
                     enviarArquivo(t, new File(pasta, "arquivos"), caminho.substring("/arquivos/".length()));
+                } else if (caminho.startsWith("/busca-cep/api/cep/")) {
+                    JSONObject ceps = new JSONObject(recurso("ceps.json"));
+                    String cep = caminho.substring("/busca-cep/api/cep/".length()).replace(".json", "").replaceAll("\\D", "");
+                    for (String k : ceps.keySet()) {
+                        if (k.replaceAll("\\D", "").equals(cep)) {
+                            responder(t, 200, ceps.getJSONObject(k).put("status", 1).put("code", k).toString());
+                            return;
+                        }
+                    }
+                    responder(t, 404, new JSONObject().put("status", 0).put("message", "CEP não encontrado").toString());
+                } else if (caminho.startsWith("/fipe/api/v1/")) {
+                    responder(t, 200, fipe(caminho.substring("/fipe/api/v1/".length()).split("/")));
                 } else if (caminho.startsWith("/backups/")) {
                     enviarArquivo(t, new File(pasta, "backups"), caminho.substring("/backups/".length()));
                 } else {
@@ -201,6 +215,35 @@ public class ServidorMinhaOficina {
             for (Object item : (JSONArray) o) {
                 completarLinks(item, base);
             }
+        }
+    }
+
+    /** Tabela FIPE: <tipo>/marcas, .../marcas/<m>/modelos, .../marcas/<m>/modelos/<mod>/anos */
+    private static String fipe(String[] p) throws IOException {
+        JSONArray marcas = new JSONObject(recurso("fipe.json")).optJSONArray(p[0]);
+        JSONArray lista = new JSONArray();
+        for (int i = 0; marcas != null && i < marcas.length(); i++) {
+            JSONObject marca = marcas.getJSONObject(i);
+            if (p.length == 2) {
+                lista.put(new JSONObject().put("codigo", marca.getString("codigo")).put("nome", marca.getString("nome")));
+            } else if (marca.getString("codigo").equals(p[2])) {
+                JSONArray modelos = marca.getJSONArray("modelos");
+                for (int j = 0; j < modelos.length(); j++) {
+                    JSONObject modelo = modelos.getJSONObject(j);
+                    if (p.length == 4) {
+                        lista.put(new JSONObject().put("codigo", modelo.getInt("codigo")).put("nome", modelo.getString("nome")));
+                    } else if (String.valueOf(modelo.getInt("codigo")).equals(p[4])) {
+                        lista = modelo.getJSONArray("anos");
+                    }
+                }
+            }
+        }
+        return p.length == 4 ? new JSONObject().put("modelos", lista).put("anos", new JSONArray()).toString() : lista.toString();
+    }
+
+    private static String recurso(String nome) throws IOException {
+        try (InputStream in = ServidorMinhaOficina.class.getResourceAsStream(nome)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

@@ -50,6 +50,7 @@ import org.json.JSONObject;
 
 import principal.model.entity.DadosAcesso;
 
+import util.HttpUtils;
 import util.DialogImpressaoPadrao;
 import util.ErroUtils;
 import util.Funcoes;
@@ -1436,7 +1437,7 @@ public class TelaDadosCliente extends javax.swing.JDialog {
                     
                     // Here we use http client to retrieve content
                     HttpClient httpclient = HttpClientBuilder.create().build();
-                    HttpHost target = new HttpHost("apps.widenet.com.br", 80, "http");
+                    HttpHost target = HttpUtils.hostServico("apps.widenet.com.br", 80, "http");
                     HttpGet getRequest = new HttpGet("/busca-cep/api/cep/" + cep + ".json");
 
                     HttpResponse httpResponse = httpclient.execute(target, getRequest);

@@ -48,6 +48,7 @@ import org.json.JSONObject;
 
 import principal.model.entity.DadosAcesso;
 
+import util.HttpUtils;
 import util.DialogImpressaoPadrao;
 import util.ErroUtils;
 import util.Funcoes;
@@ -1464,7 +1465,7 @@ public class TelaDadosFornecedor extends javax.swing.JDialog {
                     m.setMensagem("Consultando api...");
                     publish(m);
                     HttpClient httpclient = HttpClientBuilder.create().build();
-                    HttpHost target = new HttpHost("apps.widenet.com.br", 80, "http");
+                    HttpHost target = HttpUtils.hostServico("apps.widenet.com.br", 80, "http");
                     HttpGet getRequest = new HttpGet("/busca-cep/api/cep/" + cep + ".json");
 
                     HttpResponse httpResponse;

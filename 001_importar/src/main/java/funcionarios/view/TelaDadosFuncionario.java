@@ -44,6 +44,7 @@ import org.json.JSONObject;
 
 import principal.model.entity.DadosAcesso;
 
+import util.HttpUtils;
 import util.DialogImpressaoPadrao;
 import util.ErroUtils;
 import util.Funcoes;
@@ -1226,7 +1227,7 @@ public class TelaDadosFuncionario extends javax.swing.JDialog {
 
                     HttpClient httpclient = HttpClientBuilder.create().build();
 
-                    HttpHost target = new HttpHost("apps.widenet.com.br", 80, "http");
+                    HttpHost target = HttpUtils.hostServico("apps.widenet.com.br", 80, "http");
                     HttpGet getRequest = new HttpGet("/busca-cep/api/cep/" + cep + ".json");
 
                     HttpResponse httpResponse = httpclient.execute(target, getRequest);

@@ -73,6 +73,15 @@ public class TelaPrincipal extends javax.swing.JFrame {
         lblVersao = new javax.swing.JLabel();
         lblStatusAtivacao = new javax.swing.JLabel();
         menuPrincipal = new javax.swing.JMenuBar();
+        mnuClientes = new javax.swing.JMenu();
+        mnuProfissionais = new javax.swing.JMenu();
+        mnuEstoque = new javax.swing.JMenu();
+        mnuCompras = new javax.swing.JMenu();
+        mnuVendas = new javax.swing.JMenu();
+        mnuOrdensServico = new javax.swing.JMenu();
+        mnuFinanceiro = new javax.swing.JMenu();
+        mnuCalvedor = new javax.swing.JMenu();
+        mnuUtilitarios = new javax.swing.JMenu();
         mnuAdministrador = new javax.swing.JMenu();
         mniUsuarios = new javax.swing.JMenuItem();
         mniControleAcesso = new javax.swing.JMenuItem();
@@ -142,6 +151,42 @@ public class TelaPrincipal extends javax.swing.JFrame {
         getContentPane().add(pnlStatusBar, BorderLayout.SOUTH);
 
         menuPrincipal.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mnuClientes.setText("Clientes");
+        mnuClientes.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        menuPrincipal.add(mnuClientes);
+
+        mnuProfissionais.setText("Profissionais");
+        mnuProfissionais.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        menuPrincipal.add(mnuProfissionais);
+
+        mnuEstoque.setText("Estoque");
+        mnuEstoque.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        menuPrincipal.add(mnuEstoque);
+
+        mnuCompras.setText("Compras");
+        mnuCompras.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        menuPrincipal.add(mnuCompras);
+
+        mnuVendas.setText("Vendas");
+        mnuVendas.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        menuPrincipal.add(mnuVendas);
+
+        mnuOrdensServico.setText("Ordens de Serviço");
+        mnuOrdensServico.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        menuPrincipal.add(mnuOrdensServico);
+
+        mnuFinanceiro.setText("Financeiro");
+        mnuFinanceiro.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        menuPrincipal.add(mnuFinanceiro);
+
+        mnuCalvedor.setText("Calvedor");
+        mnuCalvedor.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        menuPrincipal.add(mnuCalvedor);
+
+        mnuUtilitarios.setText("Utilitários");
+        mnuUtilitarios.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        menuPrincipal.add(mnuUtilitarios);
 
         mnuAdministrador.setText("Administrador");
         mnuAdministrador.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
@@ -405,6 +450,14 @@ public class TelaPrincipal extends javax.swing.JFrame {
      */
     public void preencheComponentesTela() {
         componentesTela = new ArrayList<Componentes>();
+        componentesTela.add(new Componentes(mnuClientes, true, "ModuloClientes"));
+        componentesTela.add(new Componentes(mnuProfissionais, true, "ModuloFuncionarios"));
+        componentesTela.add(new Componentes(mnuEstoque, true, "ModuloProdutosServicos"));
+        componentesTela.add(new Componentes(mnuCompras, true, "ModuloCompras"));
+        componentesTela.add(new Componentes(mnuVendas, true, "ModuloVendas"));
+        componentesTela.add(new Componentes(mnuOrdensServico, true, "ModuloOrdemDeServico"));
+        componentesTela.add(new Componentes(mnuCalvedor, true, "ModuloCalvedor"));
+        componentesTela.add(new Componentes(mnuUtilitarios, true, "ModuloUtilitarios"));
         componentesTela.add(new Componentes(mnuAdministrador, true, "ModuloAdministrador"));
         componentesTela.add(new Componentes(mnuRede, true, "ModuloRedes"));
     }
@@ -520,7 +573,16 @@ public class TelaPrincipal extends javax.swing.JFrame {
     private javax.swing.JMenuItem mniVideos;
     private javax.swing.JMenu mnuAdministrador;
     private javax.swing.JMenu mnuAjuda;
+    private javax.swing.JMenu mnuCalvedor;
+    private javax.swing.JMenu mnuClientes;
+    private javax.swing.JMenu mnuCompras;
+    private javax.swing.JMenu mnuEstoque;
+    private javax.swing.JMenu mnuFinanceiro;
+    private javax.swing.JMenu mnuOrdensServico;
+    private javax.swing.JMenu mnuProfissionais;
     private javax.swing.JMenu mnuRede;
+    private javax.swing.JMenu mnuUtilitarios;
+    private javax.swing.JMenu mnuVendas;
     private javax.swing.JPanel pnlStatusBar;
     // End of variables declaration
 }

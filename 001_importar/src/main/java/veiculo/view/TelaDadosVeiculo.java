@@ -75,6 +75,7 @@ import org.json.JSONObject;
 
 import principal.model.entity.DadosAcesso;
 
+import util.HttpUtils;
 import util.ErroUtils;
 import util.Funcoes;
 import util.GuiUtils;
@@ -1160,7 +1161,7 @@ public class TelaDadosVeiculo extends JDialog {
                     lblMarca.setText("Carregando Marcas");
                     lblMarca.setIcon(new MediaUtils().pegaImagemGif("img_gif_rolling_loading.gif"));
                     HttpClient httpclient = HttpClientBuilder.create().build();
-                    HttpHost target = new HttpHost("parallelum.com.br", 443, "https");
+                    HttpHost target = HttpUtils.hostServico("parallelum.com.br", 443, "https");
                     HttpGet getRequest = new HttpGet("/fipe/api/v1/"+getCategoriaTexto(getCategoriaSelecionada())+"/marcas");
                     httpResponse = httpclient.execute(target, getRequest);
                     entity = httpResponse.getEntity();
@@ -1214,7 +1215,7 @@ public class TelaDadosVeiculo extends JDialog {
                     lblModelo.setText("Carregando Modelos");
                     lblModelo.setIcon(new MediaUtils().pegaImagemGif("img_gif_rolling_loading.gif"));
                     HttpClient httpclient = HttpClientBuilder.create().build();
-                    HttpHost target = new HttpHost("parallelum.com.br", 443, "https");
+                    HttpHost target = HttpUtils.hostServico("parallelum.com.br", 443, "https");
                     HttpGet getRequest = new HttpGet("/fipe/api/v1/"+getCategoriaTexto(getCategoriaSelecionada())+"/marcas/"+cod_marca+"/modelos");
                     httpResponse = httpclient.execute(target, getRequest);
                     entity = httpResponse.getEntity();
@@ -1268,7 +1269,7 @@ public class TelaDadosVeiculo extends JDialog {
                     lblAno.setText("Carregando Anos");
                     lblAno.setIcon(new MediaUtils().pegaImagemGif("img_gif_rolling_loading.gif"));
                     HttpClient httpclient = HttpClientBuilder.create().build();
-                    HttpHost target = new HttpHost("parallelum.com.br", 443, "https");
+                    HttpHost target = HttpUtils.hostServico("parallelum.com.br", 443, "https");
                     HttpGet getRequest = new HttpGet("/fipe/api/v1/"+getCategoriaTexto(getCategoriaSelecionada())+"/marcas/"+cod_marca+"/modelos/"+cod_modelo+"/anos");
                     httpResponse = httpclient.execute(target, getRequest);
                     entity = httpResponse.getEntity();
