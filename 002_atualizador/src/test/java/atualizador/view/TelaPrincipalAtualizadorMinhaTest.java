@@ -10,7 +10,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -48,21 +53,31 @@ public class TelaPrincipalAtualizadorMinhaTest {
         FileUtils.deleteQuietly(dados);
     }
 
+    /** Pelo atualizador.exe, como o MinhaOficina o abre: o pacote novo troca o próprio MinhaOficina.jar de que o programa roda. */
     @Test
-    public void instalaNovaVersaoENovaBiblioteca() throws Exception {
-        escrever(new File(dados, "versoes.json"), "{\"exe_programa\":{\"versao\":\"4.9\",\"link\":\"MinhaOficina.zip\"}}");
+    public void instalaNovaVersaoComOutroJarPeloLancador() throws Exception {
+        escrever(new File(dados, "versoes.json"), "{\"exe_programa\":{\"versao\":\"5.0\",\"link\":\"MinhaOficina.zip\"}}");
         escrever(new File(dados, "arquivos/nova.jar"), "nova");
+        instalarPrograma();
         try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(new File(dados, "arquivos/MinhaOficina.zip")))) {
             zos.putNextEntry(new ZipEntry("MinhaOficina.exe"));
-            zos.write("exit 0 # novo\n".getBytes(StandardCharsets.UTF_8));
+            zos.write("echo 5.0 > reiniciado.txt\n".getBytes(StandardCharsets.UTF_8));
+            zos.putNextEntry(new ZipEntry("MinhaOficina.jar"));
+            zos.write("jar novo".getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(1, rodarAtualizador());
-        assertEquals("exit 0 # novo\n", ler("MinhaOficina.exe"));
+        Process p = new ProcessBuilder("sh", new File(pasta, "atualizador.exe").getPath()).inheritIO().start();
+        assertEquals(1, esperarFim(p));
+        assertEquals("jar novo", ler("MinhaOficina.jar"));
         assertEquals("exit 0 # antigo\n", ler("old/MinhaOficina_old.exe"));
-        assertEquals("nova", ler("lib/nova.jar"));
+        assertEquals("[comum.jar, nova.jar]", new TreeSet<>(Arrays.asList(new File(pasta, "lib").list())).toString());
         assertFalse(new File(pasta, "MinhaOficina.zip").exists());
-        assertEquals("4.9", versao("versao.exe"));
+        assertEquals("5.0", versao("versao.exe"));
         assertEquals("3.3", versao("versao.backup"));
+        long fim = System.currentTimeMillis() + 20000;
+        while (!new File(pasta, "reiniciado.txt").exists() && System.currentTimeMillis() < fim) {
+            Thread.sleep(100);
+        }
+        assertEquals("5.0\n", ler("reiniciado.txt"));
     }
 
     @Test
@@ -85,13 +100,37 @@ public class TelaPrincipalAtualizadorMinhaTest {
     /** Roda atualizador.view.TelaPrincipalAtualizadorMinha na pasta de teste; devolve o código de saída. */
     private int rodarAtualizador() throws Exception {
         String java = System.getProperty("java.home") + "/bin/java";
-        Process p = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), TelaPrincipalAtualizadorMinha.class.getName())
-                .directory(pasta).inheritIO().start();
+        return esperarFim(new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), TelaPrincipalAtualizadorMinha.class.getName())
+                .directory(pasta).inheritIO().start());
+    }
+
+    private static int esperarFim(Process p) throws Exception {
         if (!p.waitFor(90, TimeUnit.SECONDS)) {
             p.destroyForcibly();
             throw new AssertionError("O atualizador não terminou (parou com mensagem de erro)");
         }
         return p.exitValue();
+    }
+
+    /** A pasta como o instalar.sh a monta: o MinhaOficina.jar deste build, as bibliotecas em lib/ e o atualizador.exe. */
+    private void instalarPrograma() throws Exception {
+        Path classes = null;
+        for (String c : System.getProperty("java.class.path").split(File.pathSeparator)) {
+            Path item = Paths.get(c).toAbsolutePath();
+            if (c.endsWith(".jar")) {
+                Files.createSymbolicLink(new File(pasta, "lib/" + item.getFileName()).toPath(), item);
+            } else if (item.getFileName().toString().equals("classes")) {
+                classes = item;
+            }
+        }
+        try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(new File(pasta, "MinhaOficina.jar")));
+                Stream<Path> arquivos = Files.walk(classes)) {
+            for (Path a : (Iterable<Path>) arquivos.filter(Files::isRegularFile)::iterator) {
+                zos.putNextEntry(new ZipEntry(classes.relativize(a).toString().replace(File.separatorChar, '/')));
+                Files.copy(a, zos);
+            }
+        }
+        Files.copy(Paths.get(System.getProperty("basedir"), "stubs/bin/atualizador.exe"), new File(pasta, "atualizador.exe").toPath());
     }
 
     private String versao(String chave) {
