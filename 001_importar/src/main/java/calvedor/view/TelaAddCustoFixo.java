@@ -224,6 +224,7 @@ public class TelaAddCustoFixo extends JDialog {
         }
         //Chama a controller para excluir um custo fixo
         try {
+            pc.excluirCustoFixoAddicionado(listaCustosFixos.get(comboCustosCadastrados.getSelectedIndex() - 1).getCod_custo());
             Mensagem mensagem = pc.excluirCustoFixo(listaCustosFixos.get(comboCustosCadastrados.getSelectedIndex() - 1));
             if (mensagem.getCod_mensagem() == 0) {
                 JOptionPane.showMessageDialog(this, mensagem.getMensagem(), "Excluir", JOptionPane.ERROR_MESSAGE);
