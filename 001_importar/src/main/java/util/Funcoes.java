@@ -30,11 +30,15 @@ public class Funcoes {
     }
 
     public double precoTextoParaDouble(String texto) {
-        return Double.parseDouble(limpaNumero(texto));
+        //campo de valor em branco vale 0 (ex.: Enter no custo com a venda ainda vazia, TelaAdicionarItemCompra)
+        return limpaNumero(texto).isEmpty() ? 0 : Double.parseDouble(limpaNumero(texto));
     }
 
     public boolean doubleValido(String texto) {
         try {
+            if (limpaNumero(texto).isEmpty()) {
+                return false;
+            }
             double d = precoTextoParaDouble(texto);
             return !Double.isNaN(d) && !Double.isInfinite(d);
         } catch (Exception e) {
@@ -44,7 +48,7 @@ public class Funcoes {
 
     public boolean intValido(String texto) {
         try {
-            Integer.parseInt(texto.trim());
+            Integer.parseInt(texto.replace("%", "").trim()); // aceita o "10 %" de intParaPorcentagem
             return true;
         } catch (Exception e) {
             return false;
@@ -67,7 +71,8 @@ public class Funcoes {
     }
 
     public double porcTextoParaDouble(String texto) {
-        return Double.parseDouble(limpaNumero(texto));
+        //campo de taxa/porcentagem em branco vale 0 (as telas de pagamento testam taxa > 0)
+        return limpaNumero(texto).isEmpty() ? 0 : Double.parseDouble(limpaNumero(texto));
     }
 
     public int porcTextoParaInt(String texto) {

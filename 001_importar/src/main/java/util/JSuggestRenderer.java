@@ -21,9 +21,8 @@ public class JSuggestRenderer extends DefaultListCellRenderer {
     public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         setBorder(BorderFactory.createEmptyBorder(3, 6, 3, 6));
-        if (isSelected && cor != null) {
+        if (!isSelected && cor != null) { // a cor do campo é o fundo da lista; a seleção usa as cores da lista
             setBackground(cor);
-            setForeground(Color.WHITE);
         }
         return this;
     }

@@ -1477,6 +1477,9 @@ public class TelaDadosCliente extends javax.swing.JDialog {
             protected void done() {
                 getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 txtCep.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+                if (estadoApi.equals("")) {
+                    return; // consulta falhou: mantém o endereço digitado
+                }
                 
                 txtEndereco.setText(enderecoApi);
                 txtCidade.setText(cidadeApi);

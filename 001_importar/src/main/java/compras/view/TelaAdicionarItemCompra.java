@@ -687,7 +687,7 @@ public class TelaAdicionarItemCompra extends JDialog {
                         getProdutoSelecionado().setValor_custo(fn.precoTextoParaDouble(txtValorCusto.getText()));
                     }
                     if (fn.doubleValido(txtMargem.getText())) {
-                        getProdutoSelecionado().setPorcentagem_lucro(fn.precoTextoParaDouble(txtMargem.getText()));
+                        getProdutoSelecionado().setPorcentagem_lucro(fn.porcTextoParaDouble(txtMargem.getText()));
                     }
                     if (fn.doubleValido(txtValorVenda.getText())) {
                         getProdutoSelecionado().setValor_venda(fn.precoTextoParaDouble(txtValorVenda.getText()));

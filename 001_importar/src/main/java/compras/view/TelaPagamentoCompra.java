@@ -1095,8 +1095,8 @@ public class TelaPagamentoCompra extends javax.swing.JDialog {
             cp.setDescricao_conta("Compra identificada pelo Número " + getCompraSelecionada().getCod_compra());
             cp.setSituacao_conta(1);
             TipoMovimento tp = new TipoMovimento();
-            tp.setCod_tipo_movimento(1);
-            tp.setNome_tipo_movimento("Entrada");
+            tp.setCod_tipo_movimento(2);
+            tp.setNome_tipo_movimento("Despesa");
             cp.setTipo_movimento(tp);
             cp.setValor_total(parc.getValor_parcela());
             
@@ -1222,8 +1222,8 @@ public class TelaPagamentoCompra extends javax.swing.JDialog {
         cp.setSituacao_conta(2);
         cp.setData_baixa(new Date());
         TipoMovimento tp = new TipoMovimento();
-        tp.setCod_tipo_movimento(1);
-        tp.setNome_tipo_movimento("Entrada");
+        tp.setCod_tipo_movimento(2);
+        tp.setNome_tipo_movimento("Despesa");
         cp.setTipo_movimento(tp);
         cp.setValor_total(parc.getValor_parcela());
         
@@ -1247,7 +1247,7 @@ public class TelaPagamentoCompra extends javax.swing.JDialog {
             au.salvarTextoArquivo(txtGarantia.getText());
         }
         
-        addHistoricoCompra("Pagamento À Vista de " + fn.doubleParaPreco(parc.getValor_final()) + ". " + parc.getForma_pagamento().getNome_forma_pagamento() + ".");
+        addHistoricoCompra("Pagamento À Vista de " + fn.doubleParaPreco(parc.getValor_parcela()) + ". " + parc.getForma_pagamento().getNome_forma_pagamento() + ".");
         gravarHistoricosCompra();
         
         dispose();
@@ -1359,10 +1359,11 @@ public class TelaPagamentoCompra extends javax.swing.JDialog {
             cp.setDescricao_conta("Compra identificada pelo Número " + getCompraSelecionada().getCod_compra());
             cp.setSituacao_conta(1);
             TipoMovimento tp = new TipoMovimento();
-            tp.setCod_tipo_movimento(1);
-            tp.setNome_tipo_movimento("Saída");
+            tp.setCod_tipo_movimento(2);
+            tp.setNome_tipo_movimento("Despesa");
             cp.setTipo_movimento(tp);
             cp.setValor_total(parcelasPag.get(i).getValor_parcela());
+            cp.setParcela_referente(parcelasPag.get(i));
             
             parcelasPag.get(i).setPagamento_referente(pag);
             parcelasPag.get(i).setConta_pagar(cp);

@@ -173,6 +173,10 @@ public class EstoqueController {
 		return new ProdutoDAO().pesquisaProdutosCat(p);
 	}
 
+	public List<Produto> listarProdutosUnidade(Produto p) throws Exception{
+		return new ProdutoDAO().pesquisaProdutosUnidade(p);
+	}
+
 	public List<Fornecedor> listarFornecedoresCat(Fornecedor f) throws Exception{
 		return new FornecedorDAO().pesquisarFornecedorCat(f);
 	}

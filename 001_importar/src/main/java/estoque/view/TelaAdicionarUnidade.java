@@ -287,7 +287,7 @@ public class TelaAdicionarUnidade extends javax.swing.JDialog {
                 try {
                     Produto p = new Produto();
                     p.setUnidade(this.getUnidadeSelecionada());
-                    List<Produto> produtos = ec.listarProdutosCat(p);
+                    List<Produto> produtos = ec.listarProdutosUnidade(p);
                     List<Unidade> todasUnidades = ec.listarTodasUnidades();
                     // transfere os produtos para outra unidade antes da exclusao
                     for (Produto prod : produtos) {
@@ -346,6 +346,7 @@ public class TelaAdicionarUnidade extends javax.swing.JDialog {
     }//GEN-LAST:event_btnFecharActionPerformed
 
     private void txtNomeKeyTyped(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyTyped
+        consultarUnidades();
     }//GEN-LAST:event_txtNomeKeyTyped
 
     private void btnNovaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnNovaActionPerformed

@@ -1088,6 +1088,9 @@ public class TelaDadosFornecedor extends javax.swing.JDialog {
             tde.setModal(true);
             tde.setLocationRelativeTo(null);
             tde.setVisible(true);
+            if (this.getDadosAcesso().getDadosEmpresa() == null) {
+                return;
+            }
         }
 
         this.montaRelatorio();
@@ -1354,7 +1357,7 @@ public class TelaDadosFornecedor extends javax.swing.JDialog {
             parametros.put("nomeEmpresa", getDadosAcesso().getDadosEmpresa().getNome_empresa());
             parametros.put("codigo", "" + getFornecedorSelecionado().getCod_fornecedor());
             parametros.put("dataCadastro", fn.formataData(getFornecedorSelecionado().getData_cadastro()));
-            parametros.put("categoriaFornecedor", getFornecedorSelecionado().getCategoria_fornecedor().getNome_categoria_fornecedor());
+            parametros.put("categoriaFornecedor", getFornecedorSelecionado().getCategoria_fornecedor() != null ? getFornecedorSelecionado().getCategoria_fornecedor().getNome_categoria_fornecedor() : "");
 
             parametros.put("nome", getFornecedorSelecionado().getNome_fornecedor());
             parametros.put("contato", getFornecedorSelecionado().getContato_fornecedor());

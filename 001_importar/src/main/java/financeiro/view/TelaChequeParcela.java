@@ -396,7 +396,8 @@ public class TelaChequeParcela extends javax.swing.JDialog {
     }
 
     private void btnConfirmarActionPerformed(ActionEvent evt) {
-        Cheque c = new Cheque();
+        //cheque já existente (preencheCamposConsulta) é alterado, não substituído por outro
+        Cheque c = (!isNovoCheque() && getChequeSelecionado() != null) ? getChequeSelecionado() : new Cheque();
         c.setBanco(txtBanco.getText());
         c.setNum_cheque(txtNumCheque.getText());
         c.setNome_titular(txtNomeTitular.getText());

@@ -1273,6 +1273,9 @@ public class TelaDadosFuncionario extends javax.swing.JDialog {
             protected void done() {
                 getContentPane().setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
                 txtCep.setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
+                if (estadoApi.equals("")) {
+                    return; // consulta falhou: mantém o endereço digitado
+                }
 
                 txtEndereco.setText(enderecoApi);
                 txtCidade.setText(cidadeApi);

@@ -12,6 +12,18 @@ import administrador.view.TelaPreferencias;
 import ativacao.model.util.TesteConexaoInternet;
 import ativacao.view.DialogInfosRegistro;
 
+import calvedor.view.TelaCalvedorFinanceiro;
+
+import clientes.view.TelaCadastroDeClientes;
+
+import compras.view.TelaCadastroDeCompras;
+
+import estoque.view.TelaCadastroDeFornecedores;
+import estoque.view.TelaCadastroDeProdutosServicos;
+
+import funcionarios.view.TelaCadastroDeFuncionarios;
+import funcionarios.view.TelaReciboFuncionario;
+
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Toolkit;
@@ -26,6 +38,9 @@ import javax.imageio.ImageIO;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 
+import ordemservico.view.TelaCadastroDeOrdensServico;
+import ordemservico.view.TelaModelosChecklist;
+
 import principal.model.entity.DadosAcesso;
 
 import util.ArquivoUtils;
@@ -37,6 +52,12 @@ import util.view.TelaAjudaSuporte;
 
 import utilitarios.controller.UtilitariosController;
 import utilitarios.model.entity.Compromisso;
+
+import veiculo.view.TelaCadastroDeVeiculos;
+import veiculo.view.TelaConfiguracoesVeiculos;
+import veiculo.view.TelaVeiculos;
+
+import vendas.view.TelaCadastroDeVendas;
 
 /**
  * Tela Principal do MinhaOficina: um menu por módulo, a imagem de fundo e a
@@ -74,13 +95,26 @@ public class TelaPrincipal extends javax.swing.JFrame {
         lblStatusAtivacao = new javax.swing.JLabel();
         menuPrincipal = new javax.swing.JMenuBar();
         mnuClientes = new javax.swing.JMenu();
+        mniClientes = new javax.swing.JMenuItem();
+        mniVeiculos = new javax.swing.JMenuItem();
+        mniCadastroRapidoVeiculos = new javax.swing.JMenuItem();
+        mniIconeVeiculos = new javax.swing.JMenuItem();
         mnuProfissionais = new javax.swing.JMenu();
+        mniProfissionais = new javax.swing.JMenuItem();
+        mniReciboProfissional = new javax.swing.JMenuItem();
         mnuEstoque = new javax.swing.JMenu();
+        mniProdutosServicos = new javax.swing.JMenuItem();
+        mniFornecedores = new javax.swing.JMenuItem();
         mnuCompras = new javax.swing.JMenu();
+        mniControleCompras = new javax.swing.JMenuItem();
         mnuVendas = new javax.swing.JMenu();
+        mniControleVendas = new javax.swing.JMenuItem();
         mnuOrdensServico = new javax.swing.JMenu();
+        mniOrdensServico = new javax.swing.JMenuItem();
+        mniModelosChecklist = new javax.swing.JMenuItem();
         mnuFinanceiro = new javax.swing.JMenu();
         mnuCalvedor = new javax.swing.JMenu();
+        mniCalvedorFinanceiro = new javax.swing.JMenuItem();
         mnuUtilitarios = new javax.swing.JMenu();
         mnuAdministrador = new javax.swing.JMenu();
         mniUsuarios = new javax.swing.JMenuItem();
@@ -154,26 +188,160 @@ public class TelaPrincipal extends javax.swing.JFrame {
 
         mnuClientes.setText("Clientes");
         mnuClientes.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniClientes.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniClientes.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_clientes_20.png"))); // NOI18N
+        mniClientes.setText("Clientes");
+        mniClientes.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniClientesActionPerformed(evt);
+            }
+        });
+        mnuClientes.add(mniClientes);
+
+        mniVeiculos.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniVeiculos.setText("Veículos");
+        mniVeiculos.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniVeiculosActionPerformed(evt);
+            }
+        });
+        mnuClientes.add(mniVeiculos);
+
+        mniCadastroRapidoVeiculos.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniCadastroRapidoVeiculos.setText("Cadastro Rápido de Veículos");
+        mniCadastroRapidoVeiculos.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniCadastroRapidoVeiculosActionPerformed(evt);
+            }
+        });
+        mnuClientes.add(mniCadastroRapidoVeiculos);
+
+        mniIconeVeiculos.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniIconeVeiculos.setText("Ícone dos Veículos");
+        mniIconeVeiculos.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniIconeVeiculosActionPerformed(evt);
+            }
+        });
+        mnuClientes.add(mniIconeVeiculos);
+
         menuPrincipal.add(mnuClientes);
 
         mnuProfissionais.setText("Profissionais");
         mnuProfissionais.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniProfissionais.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniProfissionais.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_cadastro_pequeno_20.png"))); // NOI18N
+        mniProfissionais.setText("Profissionais");
+        mniProfissionais.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniProfissionaisActionPerformed(evt);
+            }
+        });
+        mnuProfissionais.add(mniProfissionais);
+
+        mniReciboProfissional.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniReciboProfissional.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_impressora_20.png"))); // NOI18N
+        mniReciboProfissional.setText("Recibo de Pagamento");
+        mniReciboProfissional.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniReciboProfissionalActionPerformed(evt);
+            }
+        });
+        mnuProfissionais.add(mniReciboProfissional);
+
         menuPrincipal.add(mnuProfissionais);
 
         mnuEstoque.setText("Estoque");
         mnuEstoque.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniProdutosServicos.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniProdutosServicos.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_estoque_20.png"))); // NOI18N
+        mniProdutosServicos.setText("Produtos e Serviços");
+        mniProdutosServicos.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniProdutosServicosActionPerformed(evt);
+            }
+        });
+        mnuEstoque.add(mniProdutosServicos);
+
+        mniFornecedores.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniFornecedores.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_fornecedor_20.png"))); // NOI18N
+        mniFornecedores.setText("Fornecedores");
+        mniFornecedores.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniFornecedoresActionPerformed(evt);
+            }
+        });
+        mnuEstoque.add(mniFornecedores);
+
         menuPrincipal.add(mnuEstoque);
 
         mnuCompras.setText("Compras");
         mnuCompras.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniControleCompras.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniControleCompras.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_controle_compras_20.png"))); // NOI18N
+        mniControleCompras.setText("Controle de Compras");
+        mniControleCompras.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniControleComprasActionPerformed(evt);
+            }
+        });
+        mnuCompras.add(mniControleCompras);
+
         menuPrincipal.add(mnuCompras);
 
         mnuVendas.setText("Vendas");
         mnuVendas.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniControleVendas.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniControleVendas.setText("Controle de Vendas");
+        mniControleVendas.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniControleVendasActionPerformed(evt);
+            }
+        });
+        mnuVendas.add(mniControleVendas);
+
         menuPrincipal.add(mnuVendas);
 
         mnuOrdensServico.setText("Ordens de Serviço");
         mnuOrdensServico.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniOrdensServico.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniOrdensServico.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_os_20.png"))); // NOI18N
+        mniOrdensServico.setText("Ordens de Serviço");
+        mniOrdensServico.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniOrdensServicoActionPerformed(evt);
+            }
+        });
+        mnuOrdensServico.add(mniOrdensServico);
+
+        mniModelosChecklist.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniModelosChecklist.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_dados_20.png"))); // NOI18N
+        mniModelosChecklist.setText("Modelos de Checklist");
+        mniModelosChecklist.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniModelosChecklistActionPerformed(evt);
+            }
+        });
+        mnuOrdensServico.add(mniModelosChecklist);
+
         menuPrincipal.add(mnuOrdensServico);
 
         mnuFinanceiro.setText("Financeiro");
@@ -182,6 +350,16 @@ public class TelaPrincipal extends javax.swing.JFrame {
 
         mnuCalvedor.setText("Calvedor");
         mnuCalvedor.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniCalvedorFinanceiro.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniCalvedorFinanceiro.setText("Calvedor Financeiro");
+        mniCalvedorFinanceiro.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniCalvedorFinanceiroActionPerformed(evt);
+            }
+        });
+        mnuCalvedor.add(mniCalvedorFinanceiro);
         menuPrincipal.add(mnuCalvedor);
 
         mnuUtilitarios.setText("Utilitários");
@@ -456,6 +634,7 @@ public class TelaPrincipal extends javax.swing.JFrame {
         componentesTela.add(new Componentes(mnuCompras, true, "ModuloCompras"));
         componentesTela.add(new Componentes(mnuVendas, true, "ModuloVendas"));
         componentesTela.add(new Componentes(mnuOrdensServico, true, "ModuloOrdemDeServico"));
+        componentesTela.add(new Componentes(mniModelosChecklist, true, "ModuloChecklistVeiculo"));
         componentesTela.add(new Componentes(mnuCalvedor, true, "ModuloCalvedor"));
         componentesTela.add(new Componentes(mnuUtilitarios, true, "ModuloUtilitarios"));
         componentesTela.add(new Componentes(mnuAdministrador, true, "ModuloAdministrador"));
@@ -491,6 +670,114 @@ public class TelaPrincipal extends javax.swing.JFrame {
         }
 
         getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+    }
+
+    private void mniProdutosServicosActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCadastroDeProdutosServicos tp = new TelaCadastroDeProdutosServicos(this, true);
+        tp.setDadosAcesso(getDadosAcesso());
+        tp.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tp.setVisible(true);
+    }
+
+    private void mniFornecedoresActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCadastroDeFornecedores tf = new TelaCadastroDeFornecedores(this, true);
+        tf.setDadosAcesso(getDadosAcesso());
+        tf.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tf.setVisible(true);
+    }
+
+    private void mniClientesActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCadastroDeClientes tc = new TelaCadastroDeClientes(this, true);
+        tc.setDadosAcesso(getDadosAcesso());
+        tc.consultarClientes();
+        tc.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tc.setVisible(true);
+    }
+
+    private void mniVeiculosActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCadastroDeVeiculos tv = new TelaCadastroDeVeiculos(this, true);
+        tv.setDadosAcesso(getDadosAcesso());
+        tv.consultarVeiculos();
+        tv.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tv.setVisible(true);
+    }
+
+    private void mniCadastroRapidoVeiculosActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaVeiculos tv = new TelaVeiculos(this, true);
+        tv.setDadosAcesso(getDadosAcesso());
+        tv.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tv.setVisible(true);
+    }
+
+    private void mniIconeVeiculosActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaConfiguracoesVeiculos tc = new TelaConfiguracoesVeiculos(this, true);
+        tc.setLocationRelativeTo(this);
+        tc.setVisible(true);
+    }
+
+    private void mniProfissionaisActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCadastroDeFuncionarios tf = new TelaCadastroDeFuncionarios(this, true);
+        tf.setDadosAcesso(getDadosAcesso());
+        tf.consultarFuncionarios();
+        tf.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tf.setVisible(true);
+    }
+
+    private void mniReciboProfissionalActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaReciboFuncionario tr = new TelaReciboFuncionario(this, true);
+        if (getDadosAcesso().getDadosEmpresa() != null) {
+            tr.setaEmpresa(getDadosAcesso().getDadosEmpresa().getNome_empresa());
+        }
+        tr.setLocationRelativeTo(this);
+        tr.setVisible(true);
+    }
+
+    private void mniControleComprasActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCadastroDeCompras tc = new TelaCadastroDeCompras(this, true);
+        tc.setDadosAcesso(getDadosAcesso());
+        tc.setLocationRelativeTo(this);
+        tc.consultarCompras();
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tc.setVisible(true);
+    }
+
+    private void mniControleVendasActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCadastroDeVendas tv = new TelaCadastroDeVendas(this, true);
+        tv.setDadosAcesso(getDadosAcesso());
+        tv.setLocationRelativeTo(this);
+        tv.consultarVendas();
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tv.setVisible(true);
+    }
+
+    private void mniOrdensServicoActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCadastroDeOrdensServico to = new TelaCadastroDeOrdensServico(this, true);
+        to.setDadosAcesso(getDadosAcesso());
+        to.consultarOrdens();
+        to.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        to.setVisible(true);
+    }
+
+    private void mniModelosChecklistActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaModelosChecklist tm = new TelaModelosChecklist(this, true);
+        tm.setLocationRelativeTo(this);
+        tm.setVisible(true);
     }
 
     private void mniUsuariosActionPerformed(java.awt.event.ActionEvent evt) {
@@ -544,6 +831,15 @@ public class TelaPrincipal extends javax.swing.JFrame {
         tr.setVisible(true);
     }
 
+    private void mniCalvedorFinanceiroActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCalvedorFinanceiro tc = new TelaCalvedorFinanceiro(this, true);
+        tc.setDadosAcesso(getDadosAcesso());
+        tc.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tc.setVisible(true);
+    }
+
     public DadosAcesso getDadosAcesso() {
         return dadosAcesso;
     }
@@ -561,15 +857,28 @@ public class TelaPrincipal extends javax.swing.JFrame {
     private javax.swing.JMenuBar menuPrincipal;
     private javax.swing.JMenuItem mniAjudaSuporte;
     private javax.swing.JMenuItem mniBackup;
+    private javax.swing.JMenuItem mniCadastroRapidoVeiculos;
+    private javax.swing.JMenuItem mniCalvedorFinanceiro;
     private javax.swing.JMenuItem mniChangelog;
+    private javax.swing.JMenuItem mniClientes;
     private javax.swing.JMenuItem mniConfigRede;
     private javax.swing.JMenuItem mniControleAcesso;
+    private javax.swing.JMenuItem mniControleCompras;
     private javax.swing.JMenuItem mniControleMigracoes;
+    private javax.swing.JMenuItem mniControleVendas;
+    private javax.swing.JMenuItem mniFornecedores;
+    private javax.swing.JMenuItem mniIconeVeiculos;
     private javax.swing.JMenuItem mniInfosRegistro;
     private javax.swing.JMenuItem mniInstrucoes;
+    private javax.swing.JMenuItem mniModelosChecklist;
+    private javax.swing.JMenuItem mniOrdensServico;
     private javax.swing.JMenuItem mniPreferencias;
+    private javax.swing.JMenuItem mniProdutosServicos;
+    private javax.swing.JMenuItem mniProfissionais;
+    private javax.swing.JMenuItem mniReciboProfissional;
     private javax.swing.JMenuItem mniTermos;
     private javax.swing.JMenuItem mniUsuarios;
+    private javax.swing.JMenuItem mniVeiculos;
     private javax.swing.JMenuItem mniVideos;
     private javax.swing.JMenu mnuAdministrador;
     private javax.swing.JMenu mnuAjuda;

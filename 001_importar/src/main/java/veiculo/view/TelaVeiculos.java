@@ -438,6 +438,7 @@ public class TelaVeiculos extends javax.swing.JDialog {
         this.btnGravar.setEnabled(true);
         this.btnLimparCampos.setEnabled(true);
         this.btnExcluir.setEnabled(false);
+        this.txtPlacaVeiculo.setEditable(true);
         this.txtCodCliente.requestFocus();
         this.novoRegistro = true;
     }//GEN-LAST:event_btnAddNovoActionPerformed
@@ -484,6 +485,7 @@ public class TelaVeiculos extends javax.swing.JDialog {
                 veiculo.setModelo_veiculo(this.txtModeloVeiculo.getText());
                 veiculo.setCor_veiculo(this.txtCorVeiculo.getText());
                 veiculo.setAno_veiculo(this.txtAnoVeiculo.getText());
+                veiculo.setAtivo(true);
             } else {
                 this.getVeiculoSelecionado().getOrdens_veiculo();
                 veiculo = this.getVeiculoSelecionado();
@@ -715,7 +717,9 @@ public class TelaVeiculos extends javax.swing.JDialog {
         this.txtCorVeiculo.setText(this.getVeiculoSelecionado().getCor_veiculo());
         this.txtAnoVeiculo.setText(this.getVeiculoSelecionado().getAno_veiculo());
         this.habilitaCampos();
+        this.txtPlacaVeiculo.setEditable(false); // a placa é a chave: trocá-la gravaria outro veículo
         this.btnGravar.setEnabled(true);
+        this.btnExcluir.setEnabled(true);
         this.btnLimparCampos.setEnabled(false);
         this.novoRegistro = false;
     }

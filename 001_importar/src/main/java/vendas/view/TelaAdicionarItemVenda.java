@@ -594,7 +594,7 @@ public class TelaAdicionarItemVenda extends javax.swing.JDialog {
                     }
                     if (fn.doubleValido(txtMargem.getText()))
                     {
-                        getProdutoSelecionado().setPorcentagem_lucro(fn.precoTextoParaDouble((txtMargem.getText())));
+                        getProdutoSelecionado().setPorcentagem_lucro(fn.porcTextoParaDouble((txtMargem.getText())));
                     }
                     if (fn.doubleValido(txtValorVenda.getText()))
                     {
@@ -908,13 +908,19 @@ public class TelaAdicionarItemVenda extends javax.swing.JDialog {
                             setFuncionarioSelecionado(f);
                         }
                     }
-                } else
+                }
+                if (getFuncionarioSelecionado() == null)
                 {
                     //Sem padrao salvo, usa o primeiro funcionario
                     setFuncionarioSelecionado(listaFuncionarios.get(0));
                 }
                 txtProfissional.setText(getFuncionarioSelecionado().getNome_funcionario());
-                txtComissao.setText(fn.doubleParaPorcentagem(getFuncionarioSelecionado().getComissao_produto()));
+                String comissao = "---";
+                if (isAcessaComissoes())
+                {
+                    comissao = fn.doubleParaPorcentagem(getFuncionarioSelecionado().getComissao_produto());
+                }
+                txtComissao.setText(comissao);
             }
             
             txtDescricaoItem.requestFocus();

@@ -42,7 +42,7 @@ public class CategoriaDAO extends GenericDao<Categoria> {
 	public Mensagem atualizarCategoria(Categoria categoria) throws Exception{
 		Mensagem mensagem = new Mensagem();
 		try{
-			if (!categoria.getNome_categoria().equals("") && nomeCategoriaEncontrado(categoria.getNome_categoria())){
+			if (!categoria.getNome_categoria().equals("") && nomeCategoriaEncontrado(categoria.getNome_categoria(), categoria.getCod_categoria())){
 				mensagem.setMensagem("Uma Categoria com este mesmo Nome já está cadastrada.");
 				mensagem.setCod_mensagem(2);
 				return mensagem;
@@ -78,11 +78,11 @@ public class CategoriaDAO extends GenericDao<Categoria> {
 		}
 		return mensagem;
 	}
-	public boolean nomeCategoriaEncontrado(String nomeCategoria) throws Exception{
+	public boolean nomeCategoriaEncontrado(String nomeCategoria, int codProprio) throws Exception{
 		Categoria c = new Categoria();
 		c.setNome_categoria(nomeCategoria);
 		Categoria cat = pesquisaCategoria(c);
-		if (cat != null){
+		if (cat != null && cat.getCod_categoria() != codProprio){
 			return true;
 		}else{
 			return false;

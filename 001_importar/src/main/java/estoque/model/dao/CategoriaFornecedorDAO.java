@@ -36,7 +36,7 @@ public class CategoriaFornecedorDAO extends GenericDao<CategoriaFornecedor> {
 	public Mensagem atualizarCategoriaFornecedor(CategoriaFornecedor categoria) throws Exception {
 		Mensagem mensagem = new Mensagem();
 		try {		
-			if (!categoria.getNome_categoria_fornecedor().equals("") && nomeCategoriaEncontrado(categoria.getNome_categoria_fornecedor())){
+			if (!categoria.getNome_categoria_fornecedor().equals("") && nomeCategoriaEncontrado(categoria.getNome_categoria_fornecedor(), categoria.getCod_categoria_fornecedor())){
 				mensagem.setMensagem("Uma Categoria com este mesmo Nome já está cadastrada.");
 				mensagem.setCod_mensagem(2);
 				mensagem.setId_gerado_obj(categoria.getCod_categoria_fornecedor());
@@ -70,11 +70,11 @@ public class CategoriaFornecedorDAO extends GenericDao<CategoriaFornecedor> {
 		return mensagem;
 	}
 
-	public boolean nomeCategoriaEncontrado(String nomeCategoria) throws Exception {
+	public boolean nomeCategoriaEncontrado(String nomeCategoria, int codProprio) throws Exception {
 		CategoriaFornecedor c = new CategoriaFornecedor();
 		c.setNome_categoria_fornecedor(nomeCategoria);
 		CategoriaFornecedor cat = pesquisaCategoriaFornecedor(c);
-		if (cat != null) {
+		if (cat != null && cat.getCod_categoria_fornecedor() != codProprio) {
 			return true;
 		} else {
 			return false;

@@ -331,7 +331,7 @@ public class FornecedorDAO extends GenericDao<Fornecedor> {
 			HSSFSheet sheet = workbook.createSheet("Fornecedores");
 			HSSFRow rowhead = sheet.createRow((short) 0);
 
-			for (int i = 1; i < rsmd.getColumnCount(); i++) {
+			for (int i = 1; i <= rsmd.getColumnCount(); i++) {
 				rowhead.createCell((short) i).setCellValue(
 						rsmd.getColumnName(i));
 			}
@@ -341,7 +341,7 @@ public class FornecedorDAO extends GenericDao<Fornecedor> {
 			while (rs.next()) {
 				HSSFRow row = sheet.createRow((short) count);
 
-				for (int i = 1; i < rsmd.getColumnCount(); i++) {
+				for (int i = 1; i <= rsmd.getColumnCount(); i++) {
 					row.createCell((short) i).setCellValue(
 							rs.getString(rsmd.getColumnName(i)));
 				}

@@ -220,6 +220,13 @@ public class ProdutoDAO extends GenericDao<Produto>{
 		return criterio.list();		
 	}	
 	
+	public List<Produto> pesquisaProdutosUnidade(Produto p) throws Exception {
+		Session session = (Session) this.getEntityManager().getDelegate();
+		Criteria criterio = session.createCriteria(Produto.class);
+		criterio.add(Restrictions.eq("unidade", p.getUnidade()));
+		return criterio.list();		
+	}	
+	
 	public List<Produto> pesquisaProdutosReferencia(Produto p) throws Exception {
 		Session session = (Session) this.getEntityManager().getDelegate();
 		Criteria criterio = session.createCriteria(Produto.class);

@@ -38,7 +38,7 @@ public class UnidadeDAO extends GenericDao<Unidade>{
 		try{
 			Mensagem mensagem = new Mensagem();
 			if ( !unidade.getNome_unidade().equals("") ){
-				if ( nomeUnidadeEncontrado(unidade.getNome_unidade())  ) {
+				if ( nomeUnidadeEncontrado(unidade.getNome_unidade(), unidade.getCod_unidade())  ) {
 					mensagem.setMensagem("Uma Unidade com este mesmo Nome já está cadastrada.");
 					mensagem.setCod_mensagem(2);
 					return mensagem;
@@ -80,11 +80,11 @@ public class UnidadeDAO extends GenericDao<Unidade>{
 		}
 	}
 	
-	public boolean nomeUnidadeEncontrado(String nomeUnidade) throws Exception {
+	public boolean nomeUnidadeEncontrado(String nomeUnidade, int codProprio) throws Exception {
 		Unidade u = new Unidade();
 		u.setNome_unidade(nomeUnidade);
 		Unidade uni = pesquisaUnidade(u);
-		return (uni != null);
+		return (uni != null && uni.getCod_unidade() != codProprio);
 	}	
 	
 	public Unidade pesquisaUnidade(Unidade u) throws Exception {

@@ -59,6 +59,8 @@ public class OrdemServico implements Serializable {
     @OneToOne(cascade = CascadeType.ALL, fetch = FetchType.LAZY)
     @JoinColumn(name = "VISTORIA_COD_VISTORIA")
     private Vistoria vistoria;
+    @OneToMany(mappedBy = "ordem_referente")
+    private List<Checklist> checklists;
     @Column(columnDefinition = "double default 0")
     private double total_produtos;
     @Column(columnDefinition = "double default 0")
@@ -149,6 +151,14 @@ public class OrdemServico implements Serializable {
         return itens_adicionados;
     }
 
+    public void setItens_adicionados(List<Item> itens_adicionados) {
+        this.itens_adicionados = itens_adicionados;
+    }
+
+    public List<Checklist> getChecklists() {
+        return checklists;
+    }
+
     public Pagamento getPagamento() {
         return pagamento;
     }
@@ -157,8 +167,20 @@ public class OrdemServico implements Serializable {
         this.pagamento = pagamento;
     }
 
+    public Comissao getComissao() {
+        return comissao;
+    }
+
     public void setComissao(Comissao comissao) {
         this.comissao = comissao;
+    }
+
+    public Vistoria getVistoria() {
+        return vistoria;
+    }
+
+    public void setVistoria(Vistoria vistoria) {
+        this.vistoria = vistoria;
     }
 
     public double getTotal_produtos() {

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.time.DateUtils;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -194,7 +195,7 @@ public class VeiculoDAO extends GenericDao<Veiculo> {
     public List<Veiculo> pesqVeiculoRevisao() throws Exception {
         Session session = (Session) getEntityManager().getDelegate();
         Criteria criterio = session.createCriteria(Veiculo.class);
-        Date hoje = new Date();
+        Date hoje = DateUtils.truncate(new Date(), Calendar.DATE); // a partir de 00:00 de hoje (proxima_revisao é DATE)
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, 3);
         // Aqui, determinamos que uma consulta irá filtrar uma data entre um intervalo de data da seguinte maneira.

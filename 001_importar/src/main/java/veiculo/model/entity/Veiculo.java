@@ -6,6 +6,7 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
+import javax.persistence.CascadeType;
 import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.FetchType;
@@ -28,7 +29,8 @@ public class Veiculo implements Serializable {
     @JoinColumn(name = "CLIENTE_COD_CLIENTE")
     private Cliente cliente;
 
-    @OneToMany(mappedBy = "veiculo")
+    // excluir o veículo exclui suas OS (e, por elas, pagamento, parcelas e contas a receber), como a TelaVeiculos avisa
+    @OneToMany(mappedBy = "veiculo", cascade = CascadeType.REMOVE)
     private List<OrdemServico> ordens_veiculo;
 
     private String marca_veiculo;

@@ -187,13 +187,13 @@ public class VendaDAO extends GenericDao<Venda>{
             
             //SE INFORMOU ENTRE DUAS DATAS
             if(dataInicial != null && dataFinal != null){
-                criterio2.add(Restrictions.between("data_os", dataInicial, dataFinal ) );
-                criterio2.addOrder(Order.asc("data_os"));
+                criterio2.add(Restrictions.between("data_venda", dataInicial, dataFinal ) );
+                criterio2.addOrder(Order.asc("data_venda"));
             }
             
             //EXIBI OS CANCELADOS?
             if( !exibirCanceladas ){
-                criterio2.add(  Restrictions.ne("status_os", 0) ); //EXIBI TUDO MENOS CANCELADOS
+                criterio2.add(  Restrictions.ne("status_venda", 0) ); //EXIBI TUDO MENOS CANCELADOS
             }
             
             //ADICIONA AS VENDAS RESULTANTES DA BUSCA
