@@ -4,6 +4,8 @@ import clientes.view.TelaConsultaRapidaCliente;
 
 import estoque.controller.EstoqueController;
 import estoque.model.entity.EntradaSaida;
+
+import funcionarios.model.entity.Comissao;
 import estoque.model.entity.Produto;
 
 import java.awt.Color;
@@ -545,6 +547,18 @@ public class TelaVendas extends javax.swing.JDialog {
                 baixados.add(it);
             }
         }
+        // comissão da venda: soma da comissão de cada item aprovado, como na OS
+        double valor_comissao = 0;
+        for (Item it : getVendaSelecionada().getItens_adicionados()) {
+            if (it.isAprovado()) {
+                valor_comissao += it.getValor_produto() * it.getQuantidade_adicionada() * it.getPorc_comissao() / 100;
+            }
+        }
+        Comissao com = getVendaSelecionada().getComissao() != null ? getVendaSelecionada().getComissao() : new Comissao();
+        com.setData_comissao(new Date());
+        com.setValor(fn.round(valor_comissao, 2));
+        com.setVenda(getVendaSelecionada());
+        getVendaSelecionada().setComissao(com);
         getVendaSelecionada().setStatus_venda(2);
         getVendaSelecionada().setData_finalizacao(new Date());
         if (!gravarVenda(false)) {

@@ -267,10 +267,13 @@ public class TelasVendasTest {
             assertEquals(1, cr2.getTipo_movimento().getCod_tipo_movimento());
             assertEquals(v.getCod_venda(), ps.get(i).getPagamento_referente().getVenda_referente().getCod_venda());
         }
+        double comissao = 0;
         for (Item it : v.getItens_adicionados()) {
             assertNotNull(it.getSaida());
             assertEquals(2, it.getSaida().getTipo_entrada_saida());
+            comissao += it.getValor_produto() * it.getQuantidade_adicionada() * it.getPorc_comissao() / 100;
         }
+        assertEquals("comissão do vendedor gravada com a venda", comissao, v.getComissao().getValor(), 0.001);
         EstoqueController ec = new EstoqueController();
         assertEquals(8, (int) ec.pesquisarProdutoPorCodigo(filtro.getCod_produto()).getQuantidade_estoque());
         assertEquals(9, (int) ec.pesquisarProdutoPorCodigo(vela.getCod_produto()).getQuantidade_estoque());
