@@ -14,6 +14,10 @@ mkdir -p "$PASTA/lib"
 cp target/MinhaOficina.jar "$PASTA/"
 mvn -q -B dependency:copy-dependencies -DincludeScope=runtime -DoutputDirectory="$PASTA/lib"
 cp stubs/bin/*.exe "$PASTA/"
+cp -r 001_importar/texto "$PASTA/"   # listas de palavras do gerador de dados de teste (util.PopularBanco)
+# Imagens de fundo de fábrica (fundos/, a padrão de bg.acesso e bg.principal)
+mkdir -p "$PASTA/fundos"
+for f in 001_importar/fundos/*; do [ -f "$PASTA/fundos/${f##*/}" ] || cp "$f" "$PASTA/fundos/"; done
 
 cd "$PASTA"
 CP="MinhaOficina.jar:lib/*"

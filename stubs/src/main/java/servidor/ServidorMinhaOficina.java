@@ -1,7 +1,7 @@
 /*
  * STAND-IN do servidor web do fornecedor do MinhaOficina (informações de versões e downloads,
- * membros2/*: verificação do host, licença, e-mail, dados de cadastro, backups na nuvem, e o
- * autocadastro), e das consultas de fora que o programa faz (CEP em /busca-cep/api/cep/<cep>.json e a
+ * membros2/*: verificação do host, licença, e-mail, dados de cadastro, backups na nuvem, o
+ * autocadastro e a API da nuvem que recebe os dados enviados), e das consultas de fora que o programa faz (CEP em /busca-cep/api/cep/<cep>.json e a
  * tabela FIPE em /fipe/api/v1/...), respondidas dos arquivos servidor/ceps.json e servidor/fipe.json.
  * Escuta só em 127.0.0.1. A licença é SEMPRE recusada.
  *
@@ -14,6 +14,10 @@
  *   banco_limpo/     (opcional) arquivos de um banco novo; se arquivos/banco_limpo.zip faltar, é gerado daqui
  *   cadastros/       gravada pelo servidor (autocadastro)
  *   backups/<email>/ gravada pelo servidor (backups enviados), baixáveis em /backups/<email>/<nome>
+ *   nuvem/<id_membro>/ gravada pelo servidor (API da nuvem, minhaoficina-api-php/app/entrada.php): um <tabela>.json
+ *                    por tabela com os registros enviados pelo id novo, e membro.json (importou_nuvem);
+ *                    nuvem/sequencias.json guarda o último id de cada sequência
+ *   emails/<data>_<destino>/ gravada pelo servidor (emails enviados em membros2/sendemail.php): email.json e os anexos
  */
 package servidor;
 
@@ -76,6 +80,16 @@ public class ServidorMinhaOficina {
                 t.close();
             }
         });
+        servidor.createContext("/minhaoficina-api-php/app/entrada.php", t -> {
+            try {
+                apiNuvem(t, new File(pasta, "nuvem"));
+            } catch (Exception e) {
+                e.printStackTrace();
+                responderNuvem(t, 500, new JSONObject().put("erro", new JSONObject().put("mensagem", "Erro: " + e).put("status", 500)));
+            } finally {
+                t.close();
+            }
+        });
         servidor.start();
         return servidor;
     }
@@ -120,14 +134,43 @@ public class ServidorMinhaOficina {
                         .put("dados_user", new JSONArray());
                 if (cadastro.isFile()) {
                     JSONObject c = new JSONObject(new String(Files.readAllBytes(cadastro.toPath()), StandardCharsets.UTF_8));
-                    JSONObject u = new JSONObject().put("user_email", email).put("tipo_pessoa", "1").put("nome_real", c.optString("nome"))
-                            .put("telefones", c.optString("telefone"));
+                    JSONObject u = new JSONObject().put("user_email", email).put("tipo_pessoa", c.optString("tipo_pessoa", "1"))
+                            .put("nome_real", c.optString("nome_real", c.optString("nome"))).put("telefones", c.optString("telefones", c.optString("telefone")));
                     for (String k : new String[]{"data_nascimento", "documentos", "razao_social", "cep", "endereco", "numero", "bairro", "cidade", "estado", "celular"}) {
-                        u.put(k, "");
+                        u.put(k, c.optString(k));
                     }
                     d.put("dados_encontrados", "1").put("mensagem", "Dados encontrados.").put("dados_user", new JSONArray().put(u));
                 }
                 responder(t, 200, d.toString());
+                return;
+            case "/membros2/setdadoscadastro.php":
+                if (!cadastro.isFile()) {
+                    responder(t, 404, new JSONObject().put("mensagem", "Cadastro não encontrado para " + email + ".").toString());
+                    return;
+                }
+                JSONObject dados = new JSONObject(new String(Files.readAllBytes(cadastro.toPath()), StandardCharsets.UTF_8));
+                for (Map.Entry<String, String> c : campos.entrySet()) {
+                    dados.put(c.getKey(), c.getValue());
+                }
+                Files.write(cadastro.toPath(), dados.toString().getBytes(StandardCharsets.UTF_8));
+                responder(t, 200, new JSONObject().put("mensagem", "Dados de cadastro gravados com sucesso.").toString());
+                return;
+            case "/membros2/sendemail.php":
+                JSONObject em = new JSONObject(campos.getOrDefault("json", "{}"));
+                if (em.optString("email_destino").trim().isEmpty() || em.optString("email_membro").trim().isEmpty()) {
+                    responder(t, 400, new JSONObject().put("mensagem", "Email de destino ou do membro não informado.").toString());
+                    return;
+                }
+                File pastaEmail = new File(pasta, "emails/" + new SimpleDateFormat("yyyyMMdd-HHmmss-SSS").format(new Date()) + "_" + seguro(em.optString("email_destino")));
+                pastaEmail.mkdirs();
+                JSONObject anexos = em.optJSONObject("anexos");
+                for (String k : anexos == null ? new java.util.HashSet<String>() : anexos.keySet()) {
+                    JSONObject a = anexos.getJSONObject(k);
+                    Files.write(new File(pastaEmail, seguro(a.getString("nome_arquivo"))).toPath(), java.util.Base64.getMimeDecoder().decode(a.getString("conteudo_arquivo")));
+                    a.remove("conteudo_arquivo");
+                }
+                Files.write(new File(pastaEmail, "email.json").toPath(), em.toString(2).getBytes(StandardCharsets.UTF_8));
+                responder(t, 200, new JSONObject().put("mensagem", "Email enviado com sucesso para " + em.optString("email_destino") + ".").toString());
                 return;
             case "/membros2/backup/backup.php":
                 File pastaBackup = new File(pasta, "backups/" + (email.isEmpty() ? "sem_email" : seguro(email)));
@@ -174,6 +217,127 @@ public class ServidorMinhaOficina {
                 } else {
                     responder(t, 404, "Não encontrado: " + caminho);
                 }
+        }
+    }
+
+    /**
+     * Operações da API da nuvem: servico, funcao_servico, tabela onde os registros ficam, sequência dos ids
+     * (uma para produtos e serviços, uma para todas as categorias), chave do id novo e chave que volta na
+     * resposta (o código local do registro).
+     */
+    private static final String[][] OPERACOES_NUVEM = {
+        {"CLIENTES", "INSERIR_LISTA_CLIENTES", "clientes", "clientes", "id_cliente", "num_cliente"},
+        {"AGENDA", "INSERIR_LISTA_COMPROMISSOS", "compromissos", "compromissos", "id_compromisso", "num_compromisso"},
+        {"CATEGORIAS_FORNECEDOR", "INSERIR_LISTA_CATEGORIAS_FORNECEDOR", "categorias_fornecedor", "categorias", "id_categoria", "num_categoria"},
+        {"CATEGORIAS_PRODUTO", "INSERIR_LISTA_CATEGORIAS_PRODUTO", "categorias_produto", "categorias", "id_categoria", "num_categoria"},
+        {"MARCAS", "INSERIR_LISTA_MARCAS", "marcas", "marcas", "id_marca", "num_marca"},
+        {"UNIDADES", "INSERIR_LISTA_UNIDADES", "unidades", "unidades", "id_unidade", "num_unidade"},
+        {"FORMAS_PAGAMENTO", "INSERIR_LISTA_FORMAS_PAGAMENTO", "formas_pagamento", "formas_pagamento", "id_forma_pagamento", "num_forma_pagamento"},
+        {"VEICULOS", "INSERIR_LISTA_VEICULOS", "veiculos", "veiculos", "id_veiculo", "placa_veiculo"},
+        {"PROFISSIONAIS", "INSERIR_LISTA_PROFISSIONAIS", "profissionais", "profissionais", "id_profissional", "num_profissional"},
+        {"FORNECEDORES", "INSERIR_LISTA_FORNECEDORES", "fornecedores", "fornecedores", "id_fornecedor", "num_fornecedor"},
+        {"PRODUTOS", "INSERIR_LISTA_PRODUTOS", "produtos", "produtos", "id_produto", "num_produto"},
+        {"SERVICOS", "INSERIR_LISTA_SERVICOS", "servicos", "produtos", "id_servico", "num_servico"},
+        {"PRODUTOS", "INSERIR_LISTA_ENTRADAS_SAIDAS", "entradas_saidas", "entradas_saidas", "id_entrada_saida", "num_entrada_saida"},
+        {"ORDENS_SERVICO", "INSERIR_LISTA_ORDEM_SERVICO", "ordens_servico", "ordens_servico", "id_os", "num_os"},
+        {"VENDAS", "INSERIR_LISTA_VENDAS", "vendas", "vendas", "id_venda", "num_venda"},
+        {"COMPRAS", "INSERIR_LISTA_COMPRAS", "compras", "compras", "id_compra", "num_compra"},
+        {"ORDENS_SERVICO", "INSERIR_LISTA_ITEM_SERVICO", "itens_servico_os", "itens_servico_os", "id_item", "num_item"},
+        {"ORDENS_SERVICO", "INSERIR_LISTA_ITEM_PRODUTO", "itens_produto_os", "itens_produto_os", "id_item", "num_item"},
+        {"VENDAS", "INSERIR_LISTA_ITEM_PRODUTO", "itens_vendas", "itens_vendas", "id_item", "num_item"},
+        {"COMPRAS", "INSERIR_LISTA_ITEM_PRODUTO", "itens_compras", "itens_compras", "id_item", "num_item"},
+        {"CAIXA", "INSERIR_LISTA_PAGAMENTOS", "pagamentos", "pagamentos", "id_pagamento", "num_pagamento"},
+        {"CAIXA", "INSERIR_LISTA_PARCELAS", "parcelas", "parcelas", "id_parcela", "num_parcela"},
+        {"CONTAS_RECEBER", "INSERIR_LISTA_CONTA_RECEBER", "contas_receber", "contas_receber", "id_conta", "num_conta"},
+        {"CONTAS_PAGAR", "INSERIR_LISTA_CONTA_PAGAR_IMPORT", "contas_pagar", "contas_pagar", "id_conta", "num_conta"},
+        {"MODELOS_CONTA_PAGAR", "INSERIR_LISTA_MODELO_CONTA_PAGAR", "modelos_conta_pagar", "modelos_conta_pagar", "id_modelo", "num_modelo"},
+        {"CHEQUES", "INSERIR_LISTA_CHEQUE", "cheques", "cheques", "id_cheque", "cod_cheque"},
+        {"CALVEDOR", "INSERIR_LISTA_PLANEJAMENTO", "planejamentos", "planejamentos", "id_planejamento", "cod_planejamento"},
+        {"CHECKLISTS", "INSERIR_LISTA_CHECKLIST", "checklists", "checklists", "id_checklist", "num_checklist"},
+        {"CHECKLISTS", "INSERIR_LISTA_ITENS_CHECKLIST", "itens_checklist", "itens_checklist", "id_item_checklist", "num_item_checklist"},
+        {"MODELOS_CHECKLIST", "INSERIR_LISTA_MODELO_CHECKLIST", "modelos_checklist", "modelos_checklist", "id_modelo_checklist", "num_modelo_checklist"},
+        {"MODELOS_CHECKLIST", "INSERIR_LISTA_ITENS_MODELO_CHECKLIST", "itens_modelo_checklist", "itens_modelo_checklist", "id_item_modelo_checklist", "num_item_modelo_checklist"},
+        {"VISTORIAS", "INSERIR_LISTA_VISTORIA", "vistorias", "vistorias", "id_vistoria", "num_vistoria"},
+        {"DADOSEMPRESA", "INSERIR_LISTA_DADOSEMPRESA", "dados_empresa", "dados_empresa", "id_empresa", "cod_empresa"}};
+
+    /**
+     * API da nuvem: corpo e resposta cifrados com util.Java_AES_Cipher; cada registro de uma lista
+     * inserida fica em nuvem/<id_membro>/<tabela>.json com um id novo; AUTH grava importou_nuvem do membro.
+     */
+    private static synchronized void apiNuvem(HttpExchange t, File pasta) throws IOException {
+        String corpo;
+        try (InputStream in = t.getRequestBody()) {
+            corpo = util.Java_AES_Cipher.decrypt(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+        String token = String.valueOf(t.getRequestHeaders().getFirst("Authorization"));
+        if (!token.startsWith("Bearer ") || token.substring(7).trim().isEmpty()) {
+            responderNuvem(t, 401, new JSONObject().put("erro", new JSONObject().put("mensagem", "Token de acesso inválido.").put("status", 401)));
+            return;
+        }
+        if (corpo == null) {
+            responderNuvem(t, 400, new JSONObject().put("erro", new JSONObject().put("mensagem", "Requisição inválida.").put("status", 400)));
+            return;
+        }
+        JSONObject req = new JSONObject(corpo);
+        String servico = req.optString("servico");
+        String funcao = req.optString("funcao_servico");
+        String membro = req.optString("id_membro");
+        File pastaMembro = new File(pasta, seguro(membro));
+        if (membro.isEmpty()) {
+            responderNuvem(t, 400, new JSONObject().put("erro", new JSONObject().put("mensagem", "Membro não informado.").put("status", 400)));
+            return;
+        }
+        if (servico.equals("AUTH") && funcao.equals("ATUALIZAR_MEMBRO_IMPORTOU_NUVEM")) {
+            JSONObject m = lerJson(new File(pastaMembro, "membro.json")).put("id_membro", membro).put("importou_nuvem", "1");
+            gravarJson(new File(pastaMembro, "membro.json"), m);
+            responderNuvem(t, 200, new JSONObject().put("mensagem", "Membro atualizado.").put("data", new JSONObject()));
+            return;
+        }
+        for (String[] op : OPERACOES_NUVEM) {
+            if (op[0].equals(servico) && op[1].equals(funcao)) {
+                JSONObject registros = new JSONObject();
+                for (String k : req.keySet()) {
+                    if (k.endsWith("_insert_data")) {
+                        registros = req.getJSONObject(k);
+                    }
+                }
+                File arqTabela = new File(pastaMembro, op[2] + ".json");
+                File arqSequencias = new File(pasta, "sequencias.json");
+                JSONObject tabela = lerJson(arqTabela);
+                JSONObject sequencias = lerJson(arqSequencias);
+                JSONObject data = new JSONObject();
+                for (String k : registros.keySet()) {
+                    JSONObject reg = registros.getJSONObject(k);
+                    int id = sequencias.optInt(op[3]) + 1;
+                    sequencias.put(op[3], id);
+                    reg.put(op[4], id);
+                    tabela.put(String.valueOf(id), reg);
+                    data.put(k, new JSONObject().put("id_membro", membro).put(op[4], id).put(op[5], reg.get(op[5])));
+                }
+                gravarJson(arqTabela, tabela);
+                gravarJson(arqSequencias, sequencias);
+                responderNuvem(t, 200, new JSONObject().put("mensagem", data.length() + " registro(s) inserido(s) em " + op[2] + ".").put("data", data));
+                return;
+            }
+        }
+        responderNuvem(t, 404, new JSONObject().put("erro", new JSONObject().put("mensagem", "Serviço não encontrado: " + servico + "/" + funcao).put("status", 404)));
+    }
+
+    private static JSONObject lerJson(File f) throws IOException {
+        return f.isFile() ? new JSONObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)) : new JSONObject();
+    }
+
+    private static void gravarJson(File f, JSONObject o) throws IOException {
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), o.toString(2).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void responderNuvem(HttpExchange t, int status, JSONObject resposta) throws IOException {
+        byte[] b = util.Java_AES_Cipher.encrypt(resposta.toString()).getBytes(StandardCharsets.UTF_8);
+        t.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        t.sendResponseHeaders(status, b.length);
+        try (OutputStream os = t.getResponseBody()) {
+            os.write(b);
         }
     }
 
@@ -292,6 +456,9 @@ public class ServidorMinhaOficina {
         byte[] corpo;
         try (InputStream in = t.getRequestBody()) {
             corpo = in.readAllBytes();
+        }
+        if (tipo.startsWith("application/json")) {
+            campos.put("json", new String(corpo, StandardCharsets.UTF_8));
         }
         String query = t.getRequestURI().getRawQuery();
         String texto = (query == null ? "" : query) + (tipo.startsWith("application/x-www-form-urlencoded") ? "&" + new String(corpo, StandardCharsets.ISO_8859_1) : "");

@@ -126,6 +126,7 @@ public class TimerTasksUtil {
         data_selec.setTime(comp.getHora_compromisso());
 
         Calendar calendar = Calendar.getInstance();
+        calendar.setTime(comp.getData_compromisso()); // o dia do compromisso, não o de hoje
         calendar.set(Calendar.HOUR_OF_DAY, data_selec.get(Calendar.HOUR_OF_DAY));
         calendar.set(Calendar.MINUTE, data_selec.get(Calendar.MINUTE));
         calendar.set(Calendar.SECOND, 0);

@@ -206,8 +206,8 @@ public class TelaAlterarDadosContaReceber extends javax.swing.JDialog {
 
     private void formWindowOpened(java.awt.event.WindowEvent evt) {
         
-        // se a data de vencimento não é nula então coloca no jdc
-        if (getContaSelecionada().getData_vencimento() != null) {
+        // se a data da conta não é nula então coloca no jdc
+        if (getContaSelecionada().getData_conta() != null) {
             jdcDataConta.setEnabled(true);
             jdcDataConta.setDate(getContaSelecionada().getData_conta());            
         }

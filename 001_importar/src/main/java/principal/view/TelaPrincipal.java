@@ -21,14 +21,25 @@ import compras.view.TelaCadastroDeCompras;
 import estoque.view.TelaCadastroDeFornecedores;
 import estoque.view.TelaCadastroDeProdutosServicos;
 
+import financeiro.view.CaixaGrafico;
+import financeiro.view.TelaAdicionarCheques;
+import financeiro.view.TelaAdicionarFormaPagamento;
+import financeiro.view.TelaCadastrarCheques;
+import financeiro.view.TelaContasAPagar;
+import financeiro.view.TelaContasAReceber;
+import financeiro.view.TelaControleCaixa;
+
 import funcionarios.view.TelaCadastroDeFuncionarios;
 import funcionarios.view.TelaReciboFuncionario;
+
+import importar.nuvem.view.TelaEnviarDadosNuvem;
 
 import java.awt.BorderLayout;
 import java.awt.Cursor;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
@@ -42,8 +53,10 @@ import ordemservico.view.TelaCadastroDeOrdensServico;
 import ordemservico.view.TelaModelosChecklist;
 
 import principal.model.entity.DadosAcesso;
+import principal.model.entity.ObtemDadosCadastro;
 
 import util.ArquivoUtils;
+import util.Email;
 import util.ErroUtils;
 import util.Funcoes;
 import util.MediaUtils;
@@ -52,6 +65,15 @@ import util.view.TelaAjudaSuporte;
 
 import utilitarios.controller.UtilitariosController;
 import utilitarios.model.entity.Compromisso;
+import utilitarios.view.TelaAgenda;
+import utilitarios.view.TelaConfiguracoes;
+import utilitarios.view.TelaDadosAcessoRemoto;
+import utilitarios.view.TelaDadosEmpresa;
+import utilitarios.view.TelaEnviarEmail;
+import utilitarios.view.TelaImagemFundoAcesso;
+import utilitarios.view.TelaImagemFundoPrincipal;
+import utilitarios.view.TelaNotificacoes;
+import utilitarios.view.TelaTiposRelatorios;
 
 import veiculo.view.TelaCadastroDeVeiculos;
 import veiculo.view.TelaConfiguracoesVeiculos;
@@ -113,15 +135,32 @@ public class TelaPrincipal extends javax.swing.JFrame {
         mniOrdensServico = new javax.swing.JMenuItem();
         mniModelosChecklist = new javax.swing.JMenuItem();
         mnuFinanceiro = new javax.swing.JMenu();
+        mniContasPagar = new javax.swing.JMenuItem();
+        mniContasReceber = new javax.swing.JMenuItem();
+        mniCheques = new javax.swing.JMenuItem();
+        mniNovoCheque = new javax.swing.JMenuItem();
+        mniFormasPagamento = new javax.swing.JMenuItem();
+        mniControleCaixa = new javax.swing.JMenuItem();
+        mniBalancoFinanceiro = new javax.swing.JMenuItem();
         mnuCalvedor = new javax.swing.JMenu();
         mniCalvedorFinanceiro = new javax.swing.JMenuItem();
         mnuUtilitarios = new javax.swing.JMenu();
+        mniAgenda = new javax.swing.JMenuItem();
+        mniNotificacoes = new javax.swing.JMenuItem();
+        mniRelatoriosGraficos = new javax.swing.JMenuItem();
+        mniConfiguracoesImpressao = new javax.swing.JMenuItem();
+        mniImagemFundoPrincipal = new javax.swing.JMenuItem();
+        mniImagemFundoAcesso = new javax.swing.JMenuItem();
+        mniEnviarEmail = new javax.swing.JMenuItem();
+        mniDadosEmpresa = new javax.swing.JMenuItem();
+        mniAcessoRemoto = new javax.swing.JMenuItem();
         mnuAdministrador = new javax.swing.JMenu();
         mniUsuarios = new javax.swing.JMenuItem();
         mniControleAcesso = new javax.swing.JMenuItem();
         mniBackup = new javax.swing.JMenuItem();
         mniPreferencias = new javax.swing.JMenuItem();
         mniControleMigracoes = new javax.swing.JMenuItem();
+        mniEnviarDadosNuvem = new javax.swing.JMenuItem();
         mnuRede = new javax.swing.JMenu();
         mniConfigRede = new javax.swing.JMenuItem();
         mnuAjuda = new javax.swing.JMenu();
@@ -346,6 +385,82 @@ public class TelaPrincipal extends javax.swing.JFrame {
 
         mnuFinanceiro.setText("Financeiro");
         mnuFinanceiro.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniContasPagar.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniContasPagar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_creceber_20.png"))); // NOI18N
+        mniContasPagar.setText("Contas a Pagar");
+        mniContasPagar.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniContasPagarActionPerformed(evt);
+            }
+        });
+        mnuFinanceiro.add(mniContasPagar);
+
+        mniContasReceber.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniContasReceber.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_contas_receber_20.png"))); // NOI18N
+        mniContasReceber.setText("Contas a Receber");
+        mniContasReceber.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniContasReceberActionPerformed(evt);
+            }
+        });
+        mnuFinanceiro.add(mniContasReceber);
+
+        mniCheques.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniCheques.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_cheque_20.png"))); // NOI18N
+        mniCheques.setText("Cheques");
+        mniCheques.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniChequesActionPerformed(evt);
+            }
+        });
+        mnuFinanceiro.add(mniCheques);
+
+        mniNovoCheque.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniNovoCheque.setText("Adicionar Cheque");
+        mniNovoCheque.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniNovoChequeActionPerformed(evt);
+            }
+        });
+        mnuFinanceiro.add(mniNovoCheque);
+
+        mniFormasPagamento.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniFormasPagamento.setText("Formas de Pagamento");
+        mniFormasPagamento.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniFormasPagamentoActionPerformed(evt);
+            }
+        });
+        mnuFinanceiro.add(mniFormasPagamento);
+
+        mniControleCaixa.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniControleCaixa.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_controle_caixa_20.png"))); // NOI18N
+        mniControleCaixa.setText("Controle de Caixa");
+        mniControleCaixa.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniControleCaixaActionPerformed(evt);
+            }
+        });
+        mnuFinanceiro.add(mniControleCaixa);
+
+        mniBalancoFinanceiro.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniBalancoFinanceiro.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/grafico_lucros_ordem_20.png"))); // NOI18N
+        mniBalancoFinanceiro.setText("Balanço Financeiro");
+        mniBalancoFinanceiro.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniBalancoFinanceiroActionPerformed(evt);
+            }
+        });
+        mnuFinanceiro.add(mniBalancoFinanceiro);
+
         menuPrincipal.add(mnuFinanceiro);
 
         mnuCalvedor.setText("Calvedor");
@@ -364,6 +479,106 @@ public class TelaPrincipal extends javax.swing.JFrame {
 
         mnuUtilitarios.setText("Utilitários");
         mnuUtilitarios.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+
+        mniAgenda.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniAgenda.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_agenda_20.png"))); // NOI18N
+        mniAgenda.setText("Agenda");
+        mniAgenda.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniAgendaActionPerformed(evt);
+            }
+        });
+        mnuUtilitarios.add(mniAgenda);
+
+        mniNotificacoes.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniNotificacoes.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_red_exclamacao_20.png"))); // NOI18N
+        mniNotificacoes.setText("Notificações");
+        mniNotificacoes.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniNotificacoesActionPerformed(evt);
+            }
+        });
+        mnuUtilitarios.add(mniNotificacoes);
+
+        mniRelatoriosGraficos.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniRelatoriosGraficos.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_relatorio_20.png"))); // NOI18N
+        mniRelatoriosGraficos.setText("Relatórios e Gráficos");
+        mniRelatoriosGraficos.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniRelatoriosGraficosActionPerformed(evt);
+            }
+        });
+        mnuUtilitarios.add(mniRelatoriosGraficos);
+
+        mniConfiguracoesImpressao.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniConfiguracoesImpressao.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_impressora_20.png"))); // NOI18N
+        mniConfiguracoesImpressao.setText("Configurações de Impressão");
+        mniConfiguracoesImpressao.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniConfiguracoesImpressaoActionPerformed(evt);
+            }
+        });
+        mnuUtilitarios.add(mniConfiguracoesImpressao);
+
+        mniImagemFundoPrincipal.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniImagemFundoPrincipal.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_mudarback_20.png"))); // NOI18N
+        mniImagemFundoPrincipal.setText("Imagem da Tela Principal");
+        mniImagemFundoPrincipal.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniImagemFundoPrincipalActionPerformed(evt);
+            }
+        });
+        mnuUtilitarios.add(mniImagemFundoPrincipal);
+
+        mniImagemFundoAcesso.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniImagemFundoAcesso.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_login_20.png"))); // NOI18N
+        mniImagemFundoAcesso.setText("Imagem da Tela de Acesso");
+        mniImagemFundoAcesso.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniImagemFundoAcessoActionPerformed(evt);
+            }
+        });
+        mnuUtilitarios.add(mniImagemFundoAcesso);
+
+        mniEnviarEmail.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniEnviarEmail.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_sendemail_20.png"))); // NOI18N
+        mniEnviarEmail.setText("Enviar Email");
+        mniEnviarEmail.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniEnviarEmailActionPerformed(evt);
+            }
+        });
+        mnuUtilitarios.add(mniEnviarEmail);
+
+        mniDadosEmpresa.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniDadosEmpresa.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_dados_20.png"))); // NOI18N
+        mniDadosEmpresa.setText("Dados da Empresa");
+        mniDadosEmpresa.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniDadosEmpresaActionPerformed(evt);
+            }
+        });
+        mnuUtilitarios.add(mniDadosEmpresa);
+
+        mniAcessoRemoto.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniAcessoRemoto.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_func_20.png"))); // NOI18N
+        mniAcessoRemoto.setText("Suporte por Acesso Remoto");
+        mniAcessoRemoto.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniAcessoRemotoActionPerformed(evt);
+            }
+        });
+        mnuUtilitarios.add(mniAcessoRemoto);
+
         menuPrincipal.add(mnuUtilitarios);
 
         mnuAdministrador.setText("Administrador");
@@ -422,6 +637,17 @@ public class TelaPrincipal extends javax.swing.JFrame {
             }
         });
         mnuAdministrador.add(mniControleMigracoes);
+
+        mniEnviarDadosNuvem.setFont(new java.awt.Font("Microsoft YaHei", 0, 14)); // NOI18N
+        mniEnviarDadosNuvem.setIcon(new javax.swing.ImageIcon(getClass().getResource("/recursos/imagens/img_cloud_20.png"))); // NOI18N
+        mniEnviarDadosNuvem.setText("Enviar Dados para Nuvem");
+        mniEnviarDadosNuvem.addActionListener(new java.awt.event.ActionListener() {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                mniEnviarDadosNuvemActionPerformed(evt);
+            }
+        });
+        mnuAdministrador.add(mniEnviarDadosNuvem);
 
         menuPrincipal.add(mnuAdministrador);
 
@@ -571,6 +797,14 @@ public class TelaPrincipal extends javax.swing.JFrame {
             e.printStackTrace();
             ErroUtils.processaErro(e);
         }
+        //dados de cadastro que o servidor ainda não tem (CPF/CNPJ, endereço)
+        if (getDadosAcesso() != null && getDadosAcesso().getHost_valido() != null && getDadosAcesso().getLicenca() != null) {
+            ObtemDadosCadastro odc = new ObtemDadosCadastro();
+            odc.setHost_valido(getDadosAcesso().getHost_valido());
+            odc.setEmail(getDadosAcesso().getLicenca().getEmail_registro());
+            odc.setParent(this);
+            odc.execute();
+        }
         //licença verificada sem internet: reinicia quando a conexão voltar
         if (getDadosAcesso() != null && getDadosAcesso().getLicenca() != null && getDadosAcesso().getLicenca().isErro_conexao()) {
             new TesteConexaoInternet().iniciar(60);
@@ -635,6 +869,13 @@ public class TelaPrincipal extends javax.swing.JFrame {
         componentesTela.add(new Componentes(mnuVendas, true, "ModuloVendas"));
         componentesTela.add(new Componentes(mnuOrdensServico, true, "ModuloOrdemDeServico"));
         componentesTela.add(new Componentes(mniModelosChecklist, true, "ModuloChecklistVeiculo"));
+        componentesTela.add(new Componentes(mniContasPagar, true, "ModuloFinanceiro"));
+        componentesTela.add(new Componentes(mniContasReceber, true, "ModuloFinanceiro"));
+        componentesTela.add(new Componentes(mniCheques, true, "ModuloFinanceiro"));
+        componentesTela.add(new Componentes(mniNovoCheque, true, "ModuloFinanceiro"));
+        componentesTela.add(new Componentes(mniFormasPagamento, true, "ModuloFinanceiro"));
+        componentesTela.add(new Componentes(mniControleCaixa, true, "ModuloControleCaixa"));
+        componentesTela.add(new Componentes(mniBalancoFinanceiro, true, "ModuloBalancoFinanceiro"));
         componentesTela.add(new Componentes(mnuCalvedor, true, "ModuloCalvedor"));
         componentesTela.add(new Componentes(mnuUtilitarios, true, "ModuloUtilitarios"));
         componentesTela.add(new Componentes(mnuAdministrador, true, "ModuloAdministrador"));
@@ -822,6 +1063,15 @@ public class TelaPrincipal extends javax.swing.JFrame {
         tb.setVisible(true);
     }
 
+    private void mniEnviarDadosNuvemActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaEnviarDadosNuvem tn = new TelaEnviarDadosNuvem(this, true);
+        tn.setDadosAcesso(getDadosAcesso());
+        tn.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tn.setVisible(true);
+    }
+
     private void mniConfigRedeActionPerformed(java.awt.event.ActionEvent evt) {
         getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         TelaConfigRede tr = new TelaConfigRede(this, true);
@@ -831,6 +1081,71 @@ public class TelaPrincipal extends javax.swing.JFrame {
         tr.setVisible(true);
     }
 
+    private void mniContasPagarActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaContasAPagar tc = new TelaContasAPagar(this, true);
+        tc.setDadosAcesso(getDadosAcesso());
+        tc.setaPeriodoConsulta();
+        tc.consultaContasPag(null, null);
+        tc.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tc.setVisible(true);
+    }
+
+    private void mniContasReceberActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaContasAReceber tc = new TelaContasAReceber(this, true);
+        tc.setDadosAcesso(getDadosAcesso());
+        tc.setaPeriodoConsulta();
+        tc.consultaContasRec(null, null);
+        tc.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tc.setVisible(true);
+    }
+
+    private void mniChequesActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaCadastrarCheques tc = new TelaCadastrarCheques(this, true);
+        tc.setDadosAcesso(getDadosAcesso());
+        tc.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tc.setVisible(true);
+    }
+
+    private void mniNovoChequeActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaAdicionarCheques ta = new TelaAdicionarCheques(this, true);
+        ta.setDadosAcesso(getDadosAcesso());
+        ta.novoCheque();
+        ta.setLocationRelativeTo(this);
+        ta.setVisible(true);
+    }
+
+    private void mniFormasPagamentoActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaAdicionarFormaPagamento tf = new TelaAdicionarFormaPagamento(this, true);
+        tf.setDadosAcesso(getDadosAcesso());
+        tf.setLocationRelativeTo(this);
+        tf.setVisible(true);
+    }
+
+    private void mniControleCaixaActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaControleCaixa tc = new TelaControleCaixa(this, true);
+        tc.setDadosAcesso(getDadosAcesso());
+        tc.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tc.setVisible(true);
+    }
+
+    private void mniBalancoFinanceiroActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        CaixaGrafico cg = new CaixaGrafico("Balanço Financeiro por Mês", "Balanço Financeiro por Mês", null, null);
+        cg.setModal(true);
+        cg.pack();
+        cg.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        cg.setVisible(true);
+    }
+
     private void mniCalvedorFinanceiroActionPerformed(java.awt.event.ActionEvent evt) {
         getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         TelaCalvedorFinanceiro tc = new TelaCalvedorFinanceiro(this, true);
@@ -838,6 +1153,90 @@ public class TelaPrincipal extends javax.swing.JFrame {
         tc.setLocationRelativeTo(this);
         getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         tc.setVisible(true);
+    }
+
+    private void mniAgendaActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaAgenda ta = new TelaAgenda(this, true);
+        ta.setDadosAcesso(getDadosAcesso());
+        ta.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        ta.setVisible(true);
+    }
+
+    private void mniNotificacoesActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaNotificacoes tn = new TelaNotificacoes(this, true);
+        tn.setDadosAcesso(getDadosAcesso());
+        tn.setPai(this);
+        tn.pesquisaNotificacoes();
+        tn.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        tn.setVisible(true);
+    }
+
+    /**
+     * Escolha do tipo de relatório; a tela da área abre como pelas
+     * notificações
+     */
+    private void mniRelatoriosGraficosActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaTiposRelatorios tr = new TelaTiposRelatorios(this, true);
+        tr.setDadosAcesso(getDadosAcesso());
+        tr.setLocationRelativeTo(this);
+        tr.setVisible(true);
+        TelaNotificacoes tn = new TelaNotificacoes(this, true);
+        tn.setDadosAcesso(getDadosAcesso());
+        tn.pegaTelaRelatorio(tr.getOpcaoSelecionada());
+    }
+
+    private void mniConfiguracoesImpressaoActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaConfiguracoes tc = new TelaConfiguracoes(this, true);
+        tc.setLocationRelativeTo(this);
+        tc.setVisible(true);
+    }
+
+    private void mniImagemFundoPrincipalActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaImagemFundoPrincipal ti = new TelaImagemFundoPrincipal(this, true);
+        ti.setPai(this);
+        ti.setLocationRelativeTo(this);
+        ti.setVisible(true);
+        setaImagemBackground();
+    }
+
+    private void mniImagemFundoAcessoActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaImagemFundoAcesso ti = new TelaImagemFundoAcesso(this, true);
+        ti.setPai(this);
+        ti.setLocationRelativeTo(this);
+        ti.setVisible(true);
+    }
+
+    private void mniEnviarEmailActionPerformed(java.awt.event.ActionEvent evt) {
+        getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
+        TelaEnviarEmail te = new TelaEnviarEmail(this, true);
+        te.setDadosAcesso(getDadosAcesso());
+        te.setPai(this);
+        te.setEmailSelecionado(new Email());
+        te.setLocationRelativeTo(this);
+        getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
+        te.setVisible(true);
+    }
+
+    private void mniDadosEmpresaActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaDadosEmpresa td = new TelaDadosEmpresa(this, true);
+        td.setLocationRelativeTo(this);
+        td.setVisible(true);
+    }
+
+    private void mniAcessoRemotoActionPerformed(java.awt.event.ActionEvent evt) {
+        TelaDadosAcessoRemoto ta = new TelaDadosAcessoRemoto(this, true);
+        try {
+            ta.preencheCampos(InetAddress.getLocalHost().getHostAddress());
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErroUtils.processaErro(e);
+        }
+        ta.setLocationRelativeTo(this);
+        ta.setVisible(true);
     }
 
     public DadosAcesso getDadosAcesso() {
@@ -855,27 +1254,44 @@ public class TelaPrincipal extends javax.swing.JFrame {
     private javax.swing.JLabel lblUsuario;
     private javax.swing.JLabel lblVersao;
     private javax.swing.JMenuBar menuPrincipal;
+    private javax.swing.JMenuItem mniAcessoRemoto;
+    private javax.swing.JMenuItem mniAgenda;
     private javax.swing.JMenuItem mniAjudaSuporte;
     private javax.swing.JMenuItem mniBackup;
+    private javax.swing.JMenuItem mniBalancoFinanceiro;
     private javax.swing.JMenuItem mniCadastroRapidoVeiculos;
     private javax.swing.JMenuItem mniCalvedorFinanceiro;
     private javax.swing.JMenuItem mniChangelog;
+    private javax.swing.JMenuItem mniCheques;
     private javax.swing.JMenuItem mniClientes;
     private javax.swing.JMenuItem mniConfigRede;
+    private javax.swing.JMenuItem mniConfiguracoesImpressao;
+    private javax.swing.JMenuItem mniContasPagar;
+    private javax.swing.JMenuItem mniContasReceber;
     private javax.swing.JMenuItem mniControleAcesso;
+    private javax.swing.JMenuItem mniControleCaixa;
     private javax.swing.JMenuItem mniControleCompras;
     private javax.swing.JMenuItem mniControleMigracoes;
     private javax.swing.JMenuItem mniControleVendas;
+    private javax.swing.JMenuItem mniDadosEmpresa;
+    private javax.swing.JMenuItem mniEnviarDadosNuvem;
+    private javax.swing.JMenuItem mniEnviarEmail;
+    private javax.swing.JMenuItem mniFormasPagamento;
     private javax.swing.JMenuItem mniFornecedores;
     private javax.swing.JMenuItem mniIconeVeiculos;
+    private javax.swing.JMenuItem mniImagemFundoAcesso;
+    private javax.swing.JMenuItem mniImagemFundoPrincipal;
     private javax.swing.JMenuItem mniInfosRegistro;
     private javax.swing.JMenuItem mniInstrucoes;
     private javax.swing.JMenuItem mniModelosChecklist;
+    private javax.swing.JMenuItem mniNotificacoes;
+    private javax.swing.JMenuItem mniNovoCheque;
     private javax.swing.JMenuItem mniOrdensServico;
     private javax.swing.JMenuItem mniPreferencias;
     private javax.swing.JMenuItem mniProdutosServicos;
     private javax.swing.JMenuItem mniProfissionais;
     private javax.swing.JMenuItem mniReciboProfissional;
+    private javax.swing.JMenuItem mniRelatoriosGraficos;
     private javax.swing.JMenuItem mniTermos;
     private javax.swing.JMenuItem mniUsuarios;
     private javax.swing.JMenuItem mniVeiculos;

@@ -36,4 +36,25 @@ public class UtilitariosController {
     public List<Compromisso> pesquisarCompromissosDoDia(Date dia) throws Exception {
         return new CompromissoDAO().pesquisaCompromissosDoDia(dia);
     }
+
+    /** Grava o compromisso: novo (código 0) ou alterado */
+    public Mensagem gravarCompromisso(Compromisso c) throws Exception {
+        if (c.getCod_compromisso() == 0) {
+            return new CompromissoDAO().inserirCompromisso(c);
+        } else {
+            return new CompromissoDAO().atualizarCompromisso(c);
+        }
+    }
+
+    public Mensagem excluirCompromisso(Compromisso c) throws Exception {
+        return new CompromissoDAO().excluirCompromisso(c);
+    }
+
+    public List<Compromisso> listarCompromissosPorPeriodo(Compromisso filtro, Date inicio, Date fim) throws Exception {
+        return new CompromissoDAO().pesquisaCompromissosPorPeriodo(filtro, inicio, fim);
+    }
+
+    public List<Compromisso> listarCompromissosNaoEnviadosNuvem() throws Exception {
+        return new CompromissoDAO().pesquisaCompromissosNaoEnviadosNuvem();
+    }
 }

@@ -39,6 +39,8 @@ public class TelaAlarmeCompromisso extends JDialog {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Compromisso");
         setAlwaysOnTop(true);
+        // as telas do programa são modais: o aviso fica fora do bloqueio delas
+        setModalExclusionType(java.awt.Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         setResizable(false);
 
         lblTitulo.setFont(new java.awt.Font("Microsoft YaHei", 1, 16)); // NOI18N
@@ -99,6 +101,7 @@ public class TelaAlarmeCompromisso extends JDialog {
                 lblTitulo.setText("Compromisso " + tempo);
                 lblAssunto.setText(assunto);
                 lblHora.setText("Às " + hora);
+                pack();
                 setVisible(true);
             }
         });

@@ -4,6 +4,7 @@ import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -125,7 +126,8 @@ public class TelaDadosAcessoRemoto extends JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     private void btnCopiarIPActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btnCopiarIPActionPerformed
-        this.txtIP.copy();
+        StringSelection selection = new StringSelection(this.txtIP.getText());
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(selection, selection);
     }//GEN-LAST:event_btnCopiarIPActionPerformed
 
     /**

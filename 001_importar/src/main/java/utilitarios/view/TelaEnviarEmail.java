@@ -464,6 +464,8 @@ public class TelaEnviarEmail extends javax.swing.JDialog {
 
             @Override
             protected void done() {
+                enviando = false;
+                telaEnviando.setVisible(false);
                 getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 btnEnviarEmail.setEnabled(true);
                 btnAnexarArquivo.setEnabled(true);
@@ -472,7 +474,7 @@ public class TelaEnviarEmail extends javax.swing.JDialog {
                 txtEmail.setEnabled(true);
                 txtMensagem.setEnabled(true);
                 if (response.getStatus_code() == 200) {
-                    for (File f : email.getArquivosAnexo()) {
+                    for (File f : email.getArquivosAnexo() != null ? email.getArquivosAnexo() : new ArrayList<File>()) {
                         if (!isArquivoSelecionado()) {
                             f.delete();
                         }
@@ -484,7 +486,9 @@ public class TelaEnviarEmail extends javax.swing.JDialog {
             }
         };
         // inicia a execução em segundo plano
+        enviando = true;
         worker.execute();
+        telaEnviando.setVisible(true);
     }
 
     public API_Response enviarPostRequest(JSONObject postBody) {

@@ -298,7 +298,7 @@ public class TelaImagemFundoAcesso extends javax.swing.JDialog {
             //excluindo a imagem atual caso exista
             String caminho = this.au.lerArquivoProperties(this.ARQ_CONFIG_IMGFUNDO, "bg.acesso");
             if (caminho != null) {
-                File f = new File(caminho);
+                File f = new File(this.PASTA_IMG_EMP + "/" + "bg_acesso.jpg"); // só a cópia da empresa, nunca um dos fundos
                 if (f.exists()) {
                     f.delete();
                 }
@@ -510,7 +510,7 @@ public class TelaImagemFundoAcesso extends javax.swing.JDialog {
                 boolean propertie_preenchido = (caminho != null) && (caminho.equals("") == false);
 
                 f.delete();
-                if (propertie_preenchido) {
+                if (propertie_preenchido && new File(caminho).getAbsoluteFile().equals(f.getAbsoluteFile())) {
                     this.au.salvarArquivoProperties(this.ARQ_CONFIG_IMGFUNDO, "bg.acesso", "");
                 }
 

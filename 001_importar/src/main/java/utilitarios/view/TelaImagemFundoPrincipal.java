@@ -313,7 +313,7 @@ public class TelaImagemFundoPrincipal extends JDialog
             
             if(caminho != null)
             {
-                File f = new File(caminho);
+                File f = new File(PASTA_IMG_EMP + "/bg_principal.jpg");//SÓ A CÓPIA DA EMPRESA, NUNCA UM DOS FUNDOS
                 if(f.exists())
                 {
                     f.delete();
@@ -550,7 +550,7 @@ public class TelaImagemFundoPrincipal extends JDialog
                 
                 f.delete();
                 
-                if(propertie_preenchido) //VER SE O PROPERTIE JA ESTA PREENCHIDO
+                if(propertie_preenchido && new File(caminho).getAbsoluteFile().equals(f.getAbsoluteFile())) //VER SE O PROPERTIE APONTA PARA A IMAGEM EXCLUIDA
                 {
                     //SE ESTAVA PREENCHIDO, SALVANDO EM BRANCO NO ARQ DE PROPERTIES
                     au.salvarArquivoProperties(ARQ_CONFIG_IMGFUNDO, "bg.principal", "");

@@ -34,6 +34,7 @@ import java.beans.PropertyChangeListener;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -56,6 +57,7 @@ import ordemservico.view.TelaCadastroDeOrdensServico;
 import principal.model.entity.DadosAcesso;
 import principal.model.entity.Notificacao;
 import principal.model.entity.TabelaNotificacoesRenderer;
+import principal.view.DialogChangelog;
 
 import util.ArquivoUtils;
 import util.ErroUtils;
@@ -373,7 +375,7 @@ public class TelaNotificacoes extends JDialog {
                         }
                         case "Novas Atualiza\u00e7\u00f5es": {
                             this.getContentPane().setCursor( new Cursor( Cursor.WAIT_CURSOR ) );
-                            final TelaExibirAtualizacoes tex = new TelaExibirAtualizacoes( this.getPai(),
+                            final DialogChangelog tex = new DialogChangelog( this.getPai(),
                                                                                            true );
                             tex.setLocationRelativeTo( this.getPai() );
                             this.dispose();
@@ -491,8 +493,20 @@ public class TelaNotificacoes extends JDialog {
             this.notificacoes = new ArrayList<>();
         }
         try {
-            final Date dataInicial = jdcDataInicial.getDate();
-            final Date dataFinal = jdcDataFinal.getDate();
+            final Calendar calInicial = Calendar.getInstance();
+            calInicial.setTime( jdcDataInicial.getDate() );
+            calInicial.set( Calendar.HOUR_OF_DAY, 0 );
+            calInicial.set( Calendar.MINUTE, 0 );
+            calInicial.set( Calendar.SECOND, 0 );
+            calInicial.set( Calendar.MILLISECOND, 0 );
+            final Calendar calFinal = Calendar.getInstance();
+            calFinal.setTime( jdcDataFinal.getDate() );
+            calFinal.set( Calendar.HOUR_OF_DAY, 23 );
+            calFinal.set( Calendar.MINUTE, 59 );
+            calFinal.set( Calendar.SECOND, 59 );
+            calFinal.set( Calendar.MILLISECOND, 0 );
+            final Date dataInicial = calInicial.getTime();
+            final Date dataFinal = calFinal.getTime();
             final List<Compromisso> compromissos = uc.listarCompromissosPorPeriodo( new Compromisso(),
                                                                                     dataInicial,
                                                                                     dataFinal );
@@ -503,7 +517,7 @@ public class TelaNotificacoes extends JDialog {
                                                                                    new ContaReceber(),
                                                                                    dataInicial,
                                                                                    dataFinal,
-                                                                                   null );
+                                                                                   Arrays.asList( "abertas" ) );
             final List<Produto> produtosEstoqueMinimo = new EstoqueController().listarProdutosEstoqueMinimo();
             final List<Veiculo> veiculosRevisao = new VeiculoController().listarVeiculosRevisao();
             final List<OrdemServico> ordensPrevisao = new OrdemServicoController().pesqOrdensPrevisao();
@@ -528,7 +542,7 @@ public class TelaNotificacoes extends JDialog {
                                   calUltimoDia.getActualMaximum( Calendar.DAY_OF_MONTH ) );
                 final Date hoje = new Date();
                 final Date ultimoDia = calUltimoDia.getTime();
-                if ( hoje.equals( ultimoDia ) ) {
+                if ( fn.formataData( hoje ).equals( fn.formataData( ultimoDia ) ) ) {
                     notificacoes.add( new Notificacao( num_not++,
                                                        "Relatórios e Gráficos",
                                                        "Dica: Acompanhe os Relatórios Gráficos Disponíveis.",
@@ -541,7 +555,7 @@ public class TelaNotificacoes extends JDialog {
                                   calUltimoDia.getActualMaximum( Calendar.DAY_OF_MONTH ) );
                 final Date hoje = new Date();
                 final Date ultimoDia = calUltimoDia.getTime();
-                if ( hoje.equals( ultimoDia ) ) {
+                if ( fn.formataData( hoje ).equals( fn.formataData( ultimoDia ) ) ) {
                     notificacoes.add( new Notificacao( num_not++,
                                                        "Relatórios Clientes",
                                                        "Dica: Veja quem são os seus Clientes Mais Fiéis",

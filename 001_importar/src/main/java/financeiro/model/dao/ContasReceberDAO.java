@@ -296,17 +296,18 @@ public class ContasReceberDAO extends GenericDao<ContaReceber>{
 	    	criterio.add( Restrictions.eq("data_baixa", cr.getData_baixa()) );
 	    
 	    if(cr.getParcela_referente()!= null){	    	
+	    	//um só alias da parcela para a forma e o pagamento
+	    	criterio.createAlias("parcela_referente", "pf");
 	    	if(cr.getParcela_referente().getForma_pagamento()!= null){
-	    		criterio.createAlias("parcela_referente", "pf").
-	    	    createAlias("pf.forma_pagamento","fp").
+	    		criterio.createAlias("pf.forma_pagamento","fp").
 	    	    add( Restrictions.eq("fp.cod_forma_pagamento",cr.getParcela_referente().getForma_pagamento().getCod_forma_pagamento()) ).
 	    	    setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 	    	}
 	    	
-	    	if(cr.getParcela_referente().getPagamento_referente()!= null){
+	    	if(cr.getParcela_referente().getPagamento_referente()!= null
+	    			&& cr.getParcela_referente().getPagamento_referente().getOs_referente()!= null){
 	    		
-	    		criterio.createAlias("parcela_referente", "pf").
-	    		createAlias("pf.pagamento_referente","pag").
+	    		criterio.createAlias("pf.pagamento_referente","pag").
 	    		createAlias("pag.os_referente","os").
 	    		createAlias("os.veiculo","v").
 	    		createAlias("v.cliente","c").
@@ -464,6 +465,7 @@ public class ContasReceberDAO extends GenericDao<ContaReceber>{
 		    	CaixaRel rel = new CaixaRel();
 		    	
 		    	rel.tipo = 1;
+		    	rel.mes = Integer.parseInt(rs.getString("ano")) * 100 + Integer.parseInt(rs.getString("mes"));
 		    	rel.periodo = mesAnoFormat.format(cal.getTime()).toUpperCase();
 		    	rel.total   = rs.getDouble("total_entrada");
 		    	
@@ -482,6 +484,7 @@ public class ContasReceberDAO extends GenericDao<ContaReceber>{
 		    	CaixaRel rel = new CaixaRel();
 		    	
 		    	rel.tipo = 2;
+		    	rel.mes = Integer.parseInt(rs.getString("ano")) * 100 + Integer.parseInt(rs.getString("mes"));
 		    	rel.periodo = mesAnoFormat.format(cal.getTime()).toUpperCase();
 		    	rel.total   = rs.getDouble("total_saida");
 		    	
@@ -489,15 +492,21 @@ public class ContasReceberDAO extends GenericDao<ContaReceber>{
 		    	listaSaidas.add(rel);
 			}
 						
+			//todo mês com entradas ou saídas (o que falta vale 0), em ordem de ano e mês
+			java.util.TreeMap<Integer, CaixaRel[]> meses = new java.util.TreeMap<Integer, CaixaRel[]>();
 			for(CaixaRel ent : listaEntradas){
-				for(CaixaRel sa : listaSaidas){
-					
-					if(sa.periodo.equals(ent.periodo)){
-						dataset.addValue(sa.total, "Total Saídas", sa.periodo);
-						dataset.addValue(ent.total, "Total Entradas", ent.periodo);
-						dataset.addValue(ent.total-sa.total, "Saldo", sa.periodo);
-					}
-				}
+				meses.computeIfAbsent(ent.mes, m -> new CaixaRel[2])[0] = ent;
+			}
+			for(CaixaRel sa : listaSaidas){
+				meses.computeIfAbsent(sa.mes, m -> new CaixaRel[2])[1] = sa;
+			}
+			for(CaixaRel[] mes : meses.values()){
+				double entrada = mes[0] != null ? mes[0].total : 0;
+				double saida = mes[1] != null ? mes[1].total : 0;
+				String periodo = mes[0] != null ? mes[0].periodo : mes[1].periodo;
+				dataset.addValue(saida, "Total Saídas", periodo);
+				dataset.addValue(entrada, "Total Entradas", periodo);
+				dataset.addValue(entrada-saida, "Saldo", periodo);
 			}			
 			
 		}catch(Exception e){
@@ -598,7 +607,7 @@ public class ContasReceberDAO extends GenericDao<ContaReceber>{
 			
 			// Gerando o cabecalho
 			HSSFRow rowhead = sheet.createRow((short) 0);
-			for(int i=1;i<rsmd.getColumnCount();i++){
+			for(int i=1;i<=rsmd.getColumnCount();i++){
 				rowhead.createCell((short) i).setCellValue(rsmd.getColumnName(i));			
 			}
 			
@@ -607,7 +616,7 @@ public class ContasReceberDAO extends GenericDao<ContaReceber>{
 			while(rs.next()){
 				HSSFRow row = sheet.createRow((short) count);
 				
-				for(int i=1;i<rsmd.getColumnCount();i++)				
+				for(int i=1;i<=rsmd.getColumnCount();i++)				
 					row.createCell((short) i).setCellValue(rs.getString(rsmd.getColumnName(i)));
 											
 				count++;
@@ -643,6 +652,7 @@ public class ContasReceberDAO extends GenericDao<ContaReceber>{
 	
 	class CaixaRel{
 		int tipo;
+		int mes;
 		double total;
 		String periodo;
 	}

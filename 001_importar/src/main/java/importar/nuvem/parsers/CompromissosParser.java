@@ -41,6 +41,11 @@ public class CompromissosParser {
                 if (id_membro_logado.equals(id_membro_data)) {
                                 
                     Compromisso compromisso = new Compromisso();
+
+                    //id nuvem
+                    if (!objCompromisso.isNull("id_compromisso")) {
+                        compromisso.setId_nuvem(Integer.parseInt((String) objCompromisso.get("id_compromisso")));
+                    }
                     
 		    //data compromisso
 		    Date data_compromisso = null;

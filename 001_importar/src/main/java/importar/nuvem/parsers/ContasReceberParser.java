@@ -52,8 +52,8 @@ public class ContasReceberParser {
 
 	        //id_nuvem
 	        int id_nuvem = 0;
-                if (!objContaReceber.isNull("id_nuvem")) {
-                    id_nuvem = Integer.parseInt((String) objContaReceber.get("id_nuvem"));
+                if (!objContaReceber.isNull("id_conta")) {
+                    id_nuvem = Integer.parseInt((String) objContaReceber.get("id_conta"));
                 }
                 cr.setId_nuvem(id_nuvem);                
 

@@ -7,6 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import ordemservico.model.dao.FormaPagamentoDAO;
+import ordemservico.model.entity.FormaPagamento;
 
 import org.json.JSONObject;
 
@@ -16,7 +17,7 @@ public class ModelosContaPagarParser {
 
     public static List<ModeloContaPagar> parseJSON_ModelosContaPagar(DadosAcesso dadosAcesso, JSONObject objData) throws Exception {
 
-        new FormaPagamentoDAO();
+        FormaPagamentoDAO forma_dao = new FormaPagamentoDAO();
 
         //pegando e tratando lista de modelos de conta a pagar do objData
         List<ModeloContaPagar> listaModelosContaPagar = new ArrayList<>();
@@ -63,7 +64,14 @@ public class ModelosContaPagarParser {
                 }
                 modelo.setValor(valor);
 
-                modelo.setCod_forma(1);
+                // forma de pagamento pelo id da nuvem ("id_forma", como o envio grava); Dinheiro (1) se não houver
+                FormaPagamento forma = null;
+                if (!objModeloContaPagar.isNull("id_forma")) {
+                    FormaPagamento forma_pesq = new FormaPagamento();
+                    forma_pesq.setId_nuvem(Integer.parseInt((String) objModeloContaPagar.get("id_forma")));
+                    forma = forma_dao.pesquisaForma(forma_pesq);
+                }
+                modelo.setCod_forma(forma != null ? forma.getCod_forma_pagamento() : 1);
 
                 listaModelosContaPagar.add(modelo);
             }

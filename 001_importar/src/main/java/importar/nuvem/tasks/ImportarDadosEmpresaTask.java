@@ -24,6 +24,7 @@ import util.ErroUtils;
 import util.Mensagem;
 import util.dao.EntityManagerUtil;
 
+import utilitarios.model.dao.DadosEmpresaDAO;
 import utilitarios.model.entity.DadosEmpresa;
 
 public class ImportarDadosEmpresaTask {
@@ -147,8 +148,15 @@ public class ImportarDadosEmpresaTask {
 		try {
 			tx.begin();
 			
-			//Salva DadosEmpresa
-			em.persist(entity);
+			//Salva DadosEmpresa: a linha que ja existe (o login exige uma) recebe os dados, com a imagem local
+			DadosEmpresa atual = new DadosEmpresaDAO().pesquisaDadosEmpresa();
+			if (atual != null) {
+				entity.setCod_empresa(atual.getCod_empresa());
+				entity.setCaminho_imagem(atual.getCaminho_imagem());
+				em.merge(entity);
+			} else {
+				em.persist(entity);
+			}
 			
 			tx.commit();
 			

@@ -9,6 +9,8 @@ import org.hibernate.Session;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 
+import util.ErroUtils;
+import util.Mensagem;
 import util.dao.GenericDao;
 import utilitarios.model.entity.Compromisso;
 
@@ -29,6 +31,114 @@ public class CompromissoDAO extends GenericDao<Compromisso> {
         criterio.add(Restrictions.ge("data_compromisso", inicio.getTime()));
         criterio.add(Restrictions.lt("data_compromisso", fim.getTime()));
         criterio.addOrder(Order.asc("hora_compromisso"));
+        return (List<Compromisso>) criterio.list();
+    }
+
+    public Mensagem inserirCompromisso(Compromisso c) throws Exception {
+        Mensagem mensagem = new Mensagem();
+        try {
+            Mensagem msgDao = save(c);
+            if (msgDao.getCod_mensagem() == 0) {
+                mensagem.setCod_mensagem(0);
+                mensagem.setMensagem("Erro ao gravar Compromisso: \n" + msgDao.getMensagem());
+                return mensagem;
+            }
+            mensagem.setCod_mensagem(1);
+            mensagem.setMensagem("Compromisso gravado com sucesso.");
+            mensagem.setId_gerado_obj(c.getCod_compromisso());
+            return mensagem;
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErroUtils.processaErro(e);
+            mensagem.setCod_mensagem(0);
+            mensagem.setMensagem("Erro ao gravar Compromisso: \n" + e.getMessage());
+            return mensagem;
+        }
+    }
+
+    public Mensagem atualizarCompromisso(Compromisso c) throws Exception {
+        Mensagem mensagem = new Mensagem();
+        try {
+            Mensagem msgDao = update(c);
+            if (msgDao.getCod_mensagem() == 0) {
+                mensagem.setCod_mensagem(0);
+                mensagem.setMensagem("Erro ao gravar Compromisso: \n" + msgDao.getMensagem());
+                return mensagem;
+            }
+            mensagem.setCod_mensagem(1);
+            mensagem.setMensagem("Compromisso gravado com sucesso.");
+            mensagem.setId_gerado_obj(c.getCod_compromisso());
+            return mensagem;
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErroUtils.processaErro(e);
+            mensagem.setCod_mensagem(0);
+            mensagem.setMensagem("Erro ao gravar Compromisso: \n" + e.getMessage());
+            return mensagem;
+        }
+    }
+
+    public Mensagem excluirCompromisso(Compromisso c) {
+        Mensagem mensagem = new Mensagem();
+        try {
+            Mensagem msgDao = delete(c.getCod_compromisso());
+            if (msgDao.getCod_mensagem() == 0) {
+                mensagem.setCod_mensagem(0);
+                mensagem.setMensagem("Erro ao tentar excluir Compromisso: \n" + msgDao.getMensagem());
+                return mensagem;
+            }
+            mensagem.setCod_mensagem(1);
+            mensagem.setMensagem("Compromisso excluído com sucesso.");
+            return mensagem;
+        } catch (Exception e) {
+            e.printStackTrace();
+            ErroUtils.processaErro(e);
+            mensagem.setCod_mensagem(0);
+            mensagem.setMensagem("Erro ao tentar excluir Compromisso: \n" + e.getMessage());
+            return mensagem;
+        }
+    }
+
+    /**
+     * Compromissos pelo contato (parte do texto) e pela hora do filtro, e do
+     * dia inicial ao final inteiros quando as duas datas são dadas.
+     */
+    public List<Compromisso> pesquisaCompromissosPorPeriodo(Compromisso filtro, Date inicio, Date fim) throws Exception {
+        Session session = (Session) getEntityManager().getDelegate();
+        Criteria criterio = session.createCriteria(Compromisso.class);
+        if (filtro.getContato_compromisso() != null && !filtro.getContato_compromisso().equals("")) {
+            criterio.add(Restrictions.ilike("contato_compromisso", "%" + filtro.getContato_compromisso() + "%"));
+        }
+        if (filtro.getHora_compromisso() != null) {
+            criterio.add(Restrictions.eq("hora_compromisso", filtro.getHora_compromisso()));
+        }
+        if (inicio != null && fim != null) {
+            Calendar ini = Calendar.getInstance();
+            ini.setTime(inicio);
+            ini.set(Calendar.HOUR_OF_DAY, 0);
+            ini.set(Calendar.MINUTE, 0);
+            ini.set(Calendar.SECOND, 0);
+            ini.set(Calendar.MILLISECOND, 0);
+            Calendar depois = Calendar.getInstance();
+            depois.setTime(fim);
+            depois.set(Calendar.HOUR_OF_DAY, 0);
+            depois.set(Calendar.MINUTE, 0);
+            depois.set(Calendar.SECOND, 0);
+            depois.set(Calendar.MILLISECOND, 0);
+            depois.add(Calendar.DAY_OF_MONTH, 1);
+            criterio.add(Restrictions.ge("data_compromisso", ini.getTime()));
+            criterio.add(Restrictions.lt("data_compromisso", depois.getTime()));
+        }
+        criterio.addOrder(Order.asc("data_compromisso"));
+        criterio.addOrder(Order.asc("hora_compromisso"));
+        return (List<Compromisso>) criterio.list();
+    }
+
+    public List<Compromisso> pesquisaCompromissosNaoEnviadosNuvem() throws Exception {
+        Session session = (Session) getEntityManager().getDelegate();
+        Criteria criterio = session.createCriteria(Compromisso.class);
+        criterio.add(Restrictions.eq("enviado_nuvem", 0));
+        criterio.addOrder(Order.asc("cod_compromisso"));
         return (List<Compromisso>) criterio.list();
     }
 }

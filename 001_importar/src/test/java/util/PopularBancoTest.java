@@ -1,0 +1,42 @@
+package util;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+
+import javax.persistence.EntityManager;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Test;
+
+import util.dao.BancoNovoTeste;
+import util.dao.EntityManagerUtil;
+
+/** O gerador de dados de teste, rodado como o README diz: na pasta de trabalho, com as listas de texto/Testes */
+public class PopularBancoTest extends BancoNovoTeste {
+
+    @Test
+    public void preencheBancoNovoComClientesFornecedoresProdutosVeiculosEProfissionais() throws Exception {
+        FileUtils.copyDirectory(new File(System.getProperty("basedir"), "001_importar/texto"), new File("texto"));
+        int profissionais = contar("select count(x) from Funcionario x");
+        try {
+            PopularBanco.main(null);
+        } finally {
+            FileUtils.deleteQuietly(new File("texto"));
+        }
+        assertEquals(30, contar("select count(x) from Cliente x"));
+        assertEquals(5, contar("select count(x) from Fornecedor x"));
+        assertEquals(100, contar("select count(x) from Produto x"));
+        assertEquals(100, contar("select count(x) from Veiculo x where x.cliente is not null"));
+        assertEquals(profissionais + 10, contar("select count(x) from Funcionario x"));
+    }
+
+    private static int contar(String jpql) {
+        EntityManager em = EntityManagerUtil.getEntityManager();
+        try {
+            return ((Number) em.createQuery(jpql).getSingleResult()).intValue();
+        } finally {
+            em.close();
+        }
+    }
+}
