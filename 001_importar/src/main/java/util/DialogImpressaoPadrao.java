@@ -8,6 +8,8 @@ import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.net.URL;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -18,9 +20,13 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
+import net.sf.jasperreports.engine.JRDataSource;
 import net.sf.jasperreports.engine.JRException;
+import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JasperPrintManager;
+import net.sf.jasperreports.engine.JasperReport;
+import net.sf.jasperreports.engine.util.JRLoader;
 import net.sf.jasperreports.view.JRViewer;
 
 public class DialogImpressaoPadrao extends JDialog {
@@ -29,6 +35,21 @@ public class DialogImpressaoPadrao extends JDialog {
     private final JPanel pnlBotoes;
     private JasperPrint documento;
     private final JLabel sep;
+
+    /**
+     * Janela de impressão com o ícone do programa
+     */
+    public DialogImpressaoPadrao(String titulo, JasperPrint doc) {
+        this(titulo, Toolkit.getDefaultToolkit().getImage(DialogImpressaoPadrao.class.getResource(MediaUtils.pegaCaminhoIconeTela())), doc);
+    }
+
+    /**
+     * Preenche o relatório compilado (arquivo.jasper da pasta de relatórios) com os parâmetros e os dados
+     */
+    public static JasperPrint preencheRelatorio(String arquivo, Map<String, Object> parametros, JRDataSource dados) throws JRException {
+        URL url = DialogImpressaoPadrao.class.getResource(MediaUtils.pegaPastaRelatorios() + arquivo + ".jasper");
+        return JasperFillManager.fillReport((JasperReport) JRLoader.loadObject(url), parametros, dados);
+    }
 
     public DialogImpressaoPadrao(String titulo, Image icone, JasperPrint doc) {
         

@@ -27,11 +27,7 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 
-import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
-import net.sf.jasperreports.engine.util.JRLoader;
 
 import ordemservico.controller.OrdemServicoController;
 
@@ -496,13 +492,7 @@ public class TelaCadastroDeClientes extends javax.swing.JDialog {
             JRBeanCollectionDataSource ds = new JRBeanCollectionDataSource(lista);
             Map<String, Object> parametros = new HashMap<>();
             parametros.put("nomeEmpresa", getDadosAcesso().getDadosEmpresa().getNome_empresa());
-            URL arquivo = getClass().getResource(MediaUtils.pegaPastaRelatorios() + "RelatorioClientesFieis.jasper");
-            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(arquivo);
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, ds);
-
-            URL url = getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
-            java.awt.Image icone = Toolkit.getDefaultToolkit().getImage(url);
-            DialogImpressaoPadrao di = new DialogImpressaoPadrao("Clientes mais Fiéis", icone, jasperPrint);
+            DialogImpressaoPadrao di = new DialogImpressaoPadrao("Clientes mais Fiéis", DialogImpressaoPadrao.preencheRelatorio("RelatorioClientesFieis", parametros, ds));
             getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             di.setVisible(true);
         } catch (Exception ex) {

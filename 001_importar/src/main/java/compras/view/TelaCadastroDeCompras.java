@@ -10,7 +10,6 @@ import estoque.model.entity.Fornecedor;
 
 import java.awt.Color;
 import java.awt.Cursor;
-import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -28,12 +27,10 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 
+import org.apache.commons.lang3.time.DateUtils;
+
 import net.sf.jasperreports.engine.JRParameter;
-import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
-import net.sf.jasperreports.engine.util.JRLoader;
 
 import principal.model.entity.DadosAcesso;
 
@@ -567,12 +564,7 @@ public class TelaCadastroDeCompras extends javax.swing.JDialog {
             parametros.put("periodo", periodo);
             parametros.put(JRParameter.REPORT_LOCALE, new Locale("pt", "BR"));
 
-            URL url = this.getClass().getResource(MediaUtils.pegaPastaRelatorios() + arquivo + ".jasper");
-            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(url);
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, ds);
-
-            Image icone = Toolkit.getDefaultToolkit().getImage(this.getClass().getResource(MediaUtils.pegaCaminhoIconeTela()));
-            DialogImpressaoPadrao di = new DialogImpressaoPadrao(titulo, icone, jasperPrint);
+            DialogImpressaoPadrao di = new DialogImpressaoPadrao(titulo, DialogImpressaoPadrao.preencheRelatorio(arquivo, parametros, ds));
             getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             di.setVisible(true);
         } catch (Exception e) {
@@ -590,13 +582,7 @@ public class TelaCadastroDeCompras extends javax.swing.JDialog {
         if (jdcDataInicial.getDate() == null) {
             return null;
         }
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(jdcDataInicial.getDate());
-        cal.set(Calendar.HOUR_OF_DAY, 0);
-        cal.set(Calendar.MINUTE, 0);
-        cal.set(Calendar.SECOND, 0);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTime();
+        return DateUtils.truncate(jdcDataInicial.getDate(), Calendar.DATE);
     }
 
     /**
@@ -606,13 +592,8 @@ public class TelaCadastroDeCompras extends javax.swing.JDialog {
         if (jdcDataInicial.getDate() == null) {
             return null;
         }
-        Calendar cal = Calendar.getInstance();
-        cal.setTime(jdcDataFinal.getDate() != null ? jdcDataFinal.getDate() : jdcDataInicial.getDate());
-        cal.set(Calendar.HOUR_OF_DAY, 23);
-        cal.set(Calendar.MINUTE, 59);
-        cal.set(Calendar.SECOND, 59);
-        cal.set(Calendar.MILLISECOND, 0);
-        return cal.getTime();
+        Date fim = jdcDataFinal.getDate() != null ? jdcDataFinal.getDate() : jdcDataInicial.getDate();
+        return DateUtils.addSeconds(DateUtils.addDays(DateUtils.truncate(fim, Calendar.DATE), 1), -1);
     }
 
     public DadosAcesso getDadosAcesso() {

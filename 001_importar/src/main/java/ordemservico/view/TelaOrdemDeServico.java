@@ -35,12 +35,9 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 
-import net.sf.jasperreports.engine.JasperFillManager;
 import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 import net.sf.jasperreports.engine.type.OrientationEnum;
-import net.sf.jasperreports.engine.util.JRLoader;
 
 import ordemservico.controller.OrdemServicoController;
 import ordemservico.model.entity.Checklist;
@@ -1817,9 +1814,7 @@ public class TelaOrdemDeServico extends javax.swing.JDialog {
     private void imprimir(String arquivo, String titulo, Map<String, Object> parametros, List<?> beans) {
         getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         try {
-            URL arq = getClass().getResource(MediaUtils.pegaPastaRelatorios() + arquivo + ".jasper");
-            JasperReport jasperReport = (JasperReport) JRLoader.loadObject(arq);
-            JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, new JRBeanCollectionDataSource(beans, true));
+            JasperPrint jasperPrint = DialogImpressaoPadrao.preencheRelatorio(arquivo, parametros, new JRBeanCollectionDataSource(beans, true));
             //orientação da impressão: R - retrato, P - paisagem
             if ("P".equals(au.lerArquivoProperties(ARQ_CONFIG_USER, "orientacao.impressao"))) {
                 int largura = jasperPrint.getPageWidth();
@@ -1827,8 +1822,7 @@ public class TelaOrdemDeServico extends javax.swing.JDialog {
                 jasperPrint.setPageHeight(largura);
                 jasperPrint.setOrientation(OrientationEnum.LANDSCAPE);
             }
-            URL url = getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
-            DialogImpressaoPadrao di = new DialogImpressaoPadrao(titulo, Toolkit.getDefaultToolkit().getImage(url), jasperPrint);
+            DialogImpressaoPadrao di = new DialogImpressaoPadrao(titulo, jasperPrint);
             getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
             di.setVisible(true);
         } catch (Exception e) {

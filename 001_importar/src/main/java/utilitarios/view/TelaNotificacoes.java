@@ -50,6 +50,8 @@ import javax.swing.JTable;
 import javax.swing.LayoutStyle;
 import javax.swing.table.DefaultTableModel;
 
+import org.apache.commons.lang3.time.DateUtils;
+
 import ordemservico.controller.OrdemServicoController;
 import ordemservico.model.entity.OrdemServico;
 import ordemservico.view.TelaCadastroDeOrdensServico;
@@ -493,20 +495,8 @@ public class TelaNotificacoes extends JDialog {
             this.notificacoes = new ArrayList<>();
         }
         try {
-            final Calendar calInicial = Calendar.getInstance();
-            calInicial.setTime( jdcDataInicial.getDate() );
-            calInicial.set( Calendar.HOUR_OF_DAY, 0 );
-            calInicial.set( Calendar.MINUTE, 0 );
-            calInicial.set( Calendar.SECOND, 0 );
-            calInicial.set( Calendar.MILLISECOND, 0 );
-            final Calendar calFinal = Calendar.getInstance();
-            calFinal.setTime( jdcDataFinal.getDate() );
-            calFinal.set( Calendar.HOUR_OF_DAY, 23 );
-            calFinal.set( Calendar.MINUTE, 59 );
-            calFinal.set( Calendar.SECOND, 59 );
-            calFinal.set( Calendar.MILLISECOND, 0 );
-            final Date dataInicial = calInicial.getTime();
-            final Date dataFinal = calFinal.getTime();
+            final Date dataInicial = DateUtils.truncate( jdcDataInicial.getDate(), Calendar.DATE );
+            final Date dataFinal = DateUtils.addSeconds( DateUtils.addDays( DateUtils.truncate( jdcDataFinal.getDate(), Calendar.DATE ), 1 ), -1 );
             final List<Compromisso> compromissos = uc.listarCompromissosPorPeriodo( new Compromisso(),
                                                                                     dataInicial,
                                                                                     dataFinal );

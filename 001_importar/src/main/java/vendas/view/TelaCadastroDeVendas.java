@@ -6,7 +6,6 @@ import funcionarios.model.entity.Funcionario;
 
 import java.awt.Color;
 import java.awt.Cursor;
-import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -27,11 +26,7 @@ import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 
-import net.sf.jasperreports.engine.JasperFillManager;
-import net.sf.jasperreports.engine.JasperPrint;
-import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
-import net.sf.jasperreports.engine.util.JRLoader;
 
 import ordemservico.model.entity.Item;
 import ordemservico.model.entity.Parcela;
@@ -669,13 +664,7 @@ public class TelaCadastroDeVendas extends javax.swing.JDialog {
         }
         parametros.put("periodo", periodo);
 
-        URL arquivoJasper = this.getClass().getResource(MediaUtils.pegaPastaRelatorios() + arquivo + ".jasper");
-        JasperReport jasperReport = (JasperReport) JRLoader.loadObject(arquivoJasper);
-        JasperPrint jasperPrint = JasperFillManager.fillReport(jasperReport, parametros, new JRBeanCollectionDataSource(dados));
-
-        URL url = this.getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
-        Image icone = Toolkit.getDefaultToolkit().getImage(url);
-        DialogImpressaoPadrao di = new DialogImpressaoPadrao(titulo, icone, jasperPrint);
+        DialogImpressaoPadrao di = new DialogImpressaoPadrao(titulo, DialogImpressaoPadrao.preencheRelatorio(arquivo, parametros, new JRBeanCollectionDataSource(dados)));
         getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
         di.setVisible(true);
     }

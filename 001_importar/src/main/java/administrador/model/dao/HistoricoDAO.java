@@ -2,8 +2,11 @@ package administrador.model.dao;
 
 import administrador.model.entity.Historico;
 
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+
+import org.apache.commons.lang3.time.DateUtils;
 
 import org.hibernate.Criteria;
 import org.hibernate.Session;
@@ -51,23 +54,12 @@ public class HistoricoDAO extends GenericDao<Historico> {
             criterio.add(Restrictions.eq("referencia", referencia));
         }
         if (dataInicial != null) {
-            criterio.add(Restrictions.ge("data_hora", inicioDia(dataInicial, 0)));
+            criterio.add(Restrictions.ge("data_hora", DateUtils.truncate(dataInicial, Calendar.DATE)));
         }
         if (dataFinal != null) {
-            criterio.add(Restrictions.lt("data_hora", inicioDia(dataFinal, 1)));
+            criterio.add(Restrictions.lt("data_hora", DateUtils.addDays(DateUtils.truncate(dataFinal, Calendar.DATE), 1)));
         }
         criterio.addOrder(Order.desc("data_hora"));
         return (List<Historico>) criterio.list();
-    }
-
-    private Date inicioDia(Date d, int diasDepois) {
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        c.setTime(d);
-        c.add(java.util.Calendar.DAY_OF_MONTH, diasDepois);
-        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        c.set(java.util.Calendar.MINUTE, 0);
-        c.set(java.util.Calendar.SECOND, 0);
-        c.set(java.util.Calendar.MILLISECOND, 0);
-        return c.getTime();
     }
 }

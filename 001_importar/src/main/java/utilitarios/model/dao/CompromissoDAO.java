@@ -4,6 +4,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import org.apache.commons.lang3.time.DateUtils;
+
 import org.hibernate.Criteria;
 import org.hibernate.Session;
 import org.hibernate.criterion.Order;
@@ -18,18 +20,11 @@ public class CompromissoDAO extends GenericDao<Compromisso> {
 
     /** Compromissos do dia informado, em ordem de hora. */
     public List<Compromisso> pesquisaCompromissosDoDia(Date dia) throws Exception {
-        Calendar inicio = Calendar.getInstance();
-        inicio.setTime(dia);
-        inicio.set(Calendar.HOUR_OF_DAY, 0);
-        inicio.set(Calendar.MINUTE, 0);
-        inicio.set(Calendar.SECOND, 0);
-        inicio.set(Calendar.MILLISECOND, 0);
-        Calendar fim = (Calendar) inicio.clone();
-        fim.add(Calendar.DAY_OF_MONTH, 1);
+        Date inicio = DateUtils.truncate(dia, Calendar.DATE);
         Session session = (Session) getEntityManager().getDelegate();
         Criteria criterio = session.createCriteria(Compromisso.class);
-        criterio.add(Restrictions.ge("data_compromisso", inicio.getTime()));
-        criterio.add(Restrictions.lt("data_compromisso", fim.getTime()));
+        criterio.add(Restrictions.ge("data_compromisso", inicio));
+        criterio.add(Restrictions.lt("data_compromisso", DateUtils.addDays(inicio, 1)));
         criterio.addOrder(Order.asc("hora_compromisso"));
         return (List<Compromisso>) criterio.list();
     }
@@ -113,21 +108,8 @@ public class CompromissoDAO extends GenericDao<Compromisso> {
             criterio.add(Restrictions.eq("hora_compromisso", filtro.getHora_compromisso()));
         }
         if (inicio != null && fim != null) {
-            Calendar ini = Calendar.getInstance();
-            ini.setTime(inicio);
-            ini.set(Calendar.HOUR_OF_DAY, 0);
-            ini.set(Calendar.MINUTE, 0);
-            ini.set(Calendar.SECOND, 0);
-            ini.set(Calendar.MILLISECOND, 0);
-            Calendar depois = Calendar.getInstance();
-            depois.setTime(fim);
-            depois.set(Calendar.HOUR_OF_DAY, 0);
-            depois.set(Calendar.MINUTE, 0);
-            depois.set(Calendar.SECOND, 0);
-            depois.set(Calendar.MILLISECOND, 0);
-            depois.add(Calendar.DAY_OF_MONTH, 1);
-            criterio.add(Restrictions.ge("data_compromisso", ini.getTime()));
-            criterio.add(Restrictions.lt("data_compromisso", depois.getTime()));
+            criterio.add(Restrictions.ge("data_compromisso", DateUtils.truncate(inicio, Calendar.DATE)));
+            criterio.add(Restrictions.lt("data_compromisso", DateUtils.addDays(DateUtils.truncate(fim, Calendar.DATE), 1)));
         }
         criterio.addOrder(Order.asc("data_compromisso"));
         criterio.addOrder(Order.asc("hora_compromisso"));
