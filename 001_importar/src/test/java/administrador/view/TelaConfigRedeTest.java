@@ -10,14 +10,12 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.Socket;
 
-import javax.swing.JButton;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import principal.model.entity.DadosAcesso;
-import principal.view.TelaPrincipal;
 import servidor.ServidorBanco;
 import util.ArquivoUtils;
 import util.dao.EntityManagerUtil;
@@ -117,9 +115,5 @@ public class TelaConfigRedeTest {
             }
         }
         throw new AssertionError("O servidor de banco não respondeu");
-    }
-
-    private static void clicar(Object tela, String botao) throws Exception {
-        naTela(((JButton) campo(tela, botao))::doClick);
     }
 }

@@ -313,11 +313,6 @@ public class TelasClientesVeiculosTest {
         new OrdemServicoController().gravarOS(true, os);
     }
 
-    public static void clicar(Object tela, String botao) throws Exception {
-        final AbstractButton b = campo(tela, botao);
-        naTela(b::doClick);
-    }
-
     public static void escrever(Object tela, String nome, String valor) throws Exception {
         final JTextComponent t = campo(tela, nome);
         SwingUtilities.invokeAndWait(() -> t.setText(valor));

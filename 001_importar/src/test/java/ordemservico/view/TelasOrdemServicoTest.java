@@ -30,12 +30,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import net.sf.jasperreports.engine.JRPrintElement;
@@ -671,24 +669,6 @@ public class TelasOrdemServicoTest {
 
     private static AbstractButton botao(Object tela, String nome) {
         return (AbstractButton) get(tela, nome);
-    }
-
-    /** Clica sem esperar (o clique pode abrir uma janela modal) */
-    private static void clicar(Object tela, String nome) {
-        final AbstractButton b = botao(tela, nome);
-        naTela(b::doClick);
-    }
-
-    private static void naTelaEsperar(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-        SwingUtilities.invokeAndWait(() -> { });
-    }
-
-    private static void esperarAte(BooleanSupplier condicao, String oQue) throws Exception {
-        for (int i = 0; i < 300 && !condicao.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(oQue, condicao.getAsBoolean());
     }
 
     private static Object get(Object tela, String nome) {

@@ -11,7 +11,9 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -98,6 +100,26 @@ public class AcessoTeste {
     /** Executa a ação na thread da interface sem esperar (ela pode abrir uma janela modal) */
     public static void naTela(Runnable acao) {
         SwingUtilities.invokeLater(acao);
+    }
+
+    /** Clica no botão da tela sem esperar (o clique pode abrir uma janela modal) */
+    public static void clicar(Object tela, String botao) throws Exception {
+        final AbstractButton b = campo(tela, botao);
+        naTela(b::doClick);
+    }
+
+    /** Executa a ação na thread da interface e espera os eventos que ela gerou */
+    public static void naTelaEsperar(Runnable acao) throws Exception {
+        SwingUtilities.invokeAndWait(acao);
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    /** Espera a condição valer (até 30 s); senão, falha dizendo o que faltou */
+    public static void esperarAte(BooleanSupplier condicao, String oQue) throws Exception {
+        for (int i = 0; i < 300 && !condicao.getAsBoolean(); i++) {
+            Thread.sleep(100);
+        }
+        org.junit.Assert.assertTrue(oQue, condicao.getAsBoolean());
     }
 
     @SuppressWarnings("unchecked")

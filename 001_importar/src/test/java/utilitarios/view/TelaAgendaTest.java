@@ -14,14 +14,12 @@ import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.junit.After;
@@ -271,24 +269,6 @@ public class TelaAgendaTest {
 
     private static void texto(Object tela, String nome, String valor) {
         ((JTextComponent) get(tela, nome)).setText(valor);
-    }
-
-    /** Clica sem esperar (o clique pode abrir uma janela modal) */
-    private static void clicar(Object tela, String nome) {
-        final AbstractButton b = (AbstractButton) get(tela, nome);
-        naTela(b::doClick);
-    }
-
-    private static void naTelaEsperar(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-        SwingUtilities.invokeAndWait(() -> { });
-    }
-
-    private static void esperarAte(BooleanSupplier condicao, String oQue) throws Exception {
-        for (int i = 0; i < 300 && !condicao.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(oQue, condicao.getAsBoolean());
     }
 
     private static Object get(Object tela, String nome) {

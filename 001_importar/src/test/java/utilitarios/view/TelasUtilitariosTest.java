@@ -18,7 +18,6 @@ import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
@@ -266,24 +265,6 @@ public class TelasUtilitariosTest {
 
     private static void texto(Object tela, String nome, String valor) {
         ((JTextComponent) get(tela, nome)).setText(valor);
-    }
-
-    /** Clica sem esperar (o clique pode abrir uma janela modal) */
-    private static void clicar(Object tela, String nome) {
-        final AbstractButton b = (AbstractButton) get(tela, nome);
-        naTela(b::doClick);
-    }
-
-    private static void naTelaEsperar(Runnable r) throws Exception {
-        SwingUtilities.invokeAndWait(r);
-        SwingUtilities.invokeAndWait(() -> { });
-    }
-
-    private static void esperarAte(BooleanSupplier condicao, String oQue) throws Exception {
-        for (int i = 0; i < 300 && !condicao.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(oQue, condicao.getAsBoolean());
     }
 
     private static Object get(Object tela, String nome) {

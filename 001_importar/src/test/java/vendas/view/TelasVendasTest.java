@@ -71,11 +71,6 @@ public class TelasVendasTest {
         fecharJanelas();
     }
 
-    private static void clicar(final Object tela, final String botao) throws Exception {
-        final JButton b = campo(tela, botao);
-        naTela(b::doClick);
-    }
-
     private static void duploClique(final JTable tabela, final int linha) {
         naTela(() -> {
             tabela.setRowSelectionInterval(linha, linha);
