@@ -5,8 +5,10 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import javax.imageio.ImageIO;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
@@ -43,16 +45,16 @@ public class MediaUtils {
         return pegaImageIcon(nome);
     }
 
-    /** Logo da empresa (db/img_emp, chave nome.logo); sem logo, o logo do programa. */
-    public ImageIcon pegaImagemLogo() {
+    /** Logo da empresa (db/img_emp, chave nome.logo); sem logo, o logo do programa. Lido pelo ImageIO, para o relatório manter a transparência. */
+    public ImageIcon pegaImagemLogo() throws IOException {
         String nome = ArquivoUtils.lerArquivoProperties(ConfiguracoesProperties.IMGFUNDO_CONFIG_ARQ, "nome.logo");
         if (nome != null && !nome.trim().isEmpty()) {
             File logo = new File(ConfiguracoesProperties.EMP_IMG_PASTA, nome);
             if (logo.isFile()) {
-                return new ImageIcon(logo.getAbsolutePath());
+                return new ImageIcon(ImageIO.read(logo));
             }
         }
-        return pegaImageIcon("logo_minhaoficina_transparente.png");
+        return new ImageIcon(ImageIO.read(getClass().getResource(PASTA_IMAGENS + "logo_minhaoficina_transparente.png")));
     }
 
     public BufferedImage redimensionarJPG(BufferedImage img, int largura, int altura) {

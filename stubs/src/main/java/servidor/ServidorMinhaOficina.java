@@ -16,7 +16,8 @@
  *   backups/<email>/ gravada pelo servidor (backups enviados), baixáveis em /backups/<email>/<nome>
  *   nuvem/<id_membro>/ gravada pelo servidor (API da nuvem, minhaoficina-api-php/app/entrada.php): um <tabela>.json
  *                    por tabela com os registros enviados pelo id novo, e membro.json (importou_nuvem);
- *                    nuvem/sequencias.json guarda o último id de cada sequência
+ *                    nuvem/sequencias.json guarda o último id de cada sequência (formas de pagamento a partir de 5:
+ *                    a nuvem já tem as 4 formas padrão)
  *   emails/<data>_<destino>/ gravada pelo servidor (emails enviados em membros2/sendemail.php): email.json e os anexos
  */
 package servidor;
@@ -308,7 +309,8 @@ public class ServidorMinhaOficina {
                 JSONObject data = new JSONObject();
                 for (String k : registros.keySet()) {
                     JSONObject reg = registros.getJSONObject(k);
-                    int id = sequencias.optInt(op[3]) + 1;
+                    // a tabela de formas de pagamento da nuvem já tem as 4 padrão (ids 1-4, os que o GeraBanco dá)
+                    int id = sequencias.optInt(op[3], op[3].equals("formas_pagamento") ? 4 : 0) + 1;
                     sequencias.put(op[3], id);
                     reg.put(op[4], id);
                     tabela.put(String.valueOf(id), reg);

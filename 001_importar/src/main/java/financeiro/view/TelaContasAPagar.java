@@ -385,6 +385,10 @@ public class TelaContasAPagar extends javax.swing.JDialog {
         if (cp == null) {
             return;
         }
+        if (cp.getSituacao_conta() != 1) {
+            JOptionPane.showMessageDialog(this, "Somente contas em aberto podem ser editadas.", "Editar Conta", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         getContentPane().setCursor(new Cursor(Cursor.WAIT_CURSOR));
         TelaAdicionarContaPagar ta = new TelaAdicionarContaPagar(null, true);
         ta.setDadosAcesso(getDadosAcesso());

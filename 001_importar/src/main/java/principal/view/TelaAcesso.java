@@ -37,6 +37,13 @@ public class TelaAcesso extends javax.swing.JFrame {
 
         au = new ArquivoUtils();
         mu = new MediaUtils();
+        // no X11 a janela maximizada ganha o seu tamanho depois de aberta: a imagem de fundo acompanha o tamanho
+        lblBackgroundAcesso.addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
+            public void componentResized(java.awt.event.ComponentEvent evt) {
+                setaImagemBackground();
+            }
+        });
 
         super.setExtendedState(MAXIMIZED_BOTH);
         super.revalidate();
@@ -133,7 +140,7 @@ public class TelaAcesso extends javax.swing.JFrame {
 
         File f;
         if (fundo_atual != null && !fundo_atual.equals("")) {
-            f = new File(fundo_atual);
+            f = new File(fundo_atual.replace("\\", "/"));
         } else {
             f = null;
         }

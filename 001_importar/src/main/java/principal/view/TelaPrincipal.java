@@ -39,6 +39,7 @@ import java.awt.Cursor;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.URL;
 import java.util.ArrayList;
@@ -1230,7 +1231,15 @@ public class TelaPrincipal extends javax.swing.JFrame {
     private void mniAcessoRemotoActionPerformed(java.awt.event.ActionEvent evt) {
         TelaDadosAcessoRemoto ta = new TelaDadosAcessoRemoto(this, true);
         try {
-            ta.preencheCampos(InetAddress.getLocalHost().getHostAddress());
+            // primeiro IPv4 da rede (o getLocalHost pode ser o 127.0.0.1)
+            InetAddress ip = InetAddress.getLocalHost();
+            for (InetAddress ia : TelaConfigRede.checkHosts(null)) {
+                if (ia instanceof Inet4Address && !ia.isLoopbackAddress()) {
+                    ip = ia;
+                    break;
+                }
+            }
+            ta.preencheCampos(ip.getHostAddress());
         } catch (Exception e) {
             e.printStackTrace();
             ErroUtils.processaErro(e);

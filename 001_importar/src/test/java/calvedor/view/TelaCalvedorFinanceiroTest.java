@@ -115,6 +115,27 @@ public class TelaCalvedorFinanceiroTest {
         assertEquals("Simples", variaveis.getValueAt(0, 0));
     }
 
+    /** Só a manhã nos dias úteis (08-12, sem tarde nem sábado): as 4 h valem os 5 dias, 20 h/semana */
+    @Test
+    public void semTurnoDaTardeAsHorasDaManhaContamOsCincoDias() throws Exception {
+        final TelaCalvedorFinanceiro tc = abrirPlanejador();
+        naTela(() -> {
+            hora(tc, "jspHoraEntradaManha", "08:00");
+            hora(tc, "jspHoraSaidaManha", "12:00");
+            for (String s : new String[]{"jspHoraEntradaTarde", "jspHoraSaidaTarde", "jspHoraEntradaManhaSab", "jspHoraSaidaManhaSab",
+                    "jspHoraEntradaTardeSab", "jspHoraSaidaTardeSab"}) {
+                hora(tc, s, "00:00");
+            }
+            ((JButton) c(tc, "btnGravarDados")).doClick();
+        });
+        assertEquals("Dados gravados com sucesso.", responderMensagem(0));
+        fecharJanelas();
+        DecimalFormat df = new DecimalFormat("0.00");
+        TelaCalvedorFinanceiro reaberta = abrirPlanejador();
+        assertEquals(df.format(20), texto(reaberta, "txtTotalHorasSemana"));
+        assertEquals(df.format(80), texto(reaberta, "txtTotalHorasMes"));
+    }
+
     /** Um custo variável que está no plano pode ser excluído do cadastro; o plano deixa de tê-lo */
     @Test
     public void custoVariavelDoPlanoPodeSerExcluido() throws Exception {

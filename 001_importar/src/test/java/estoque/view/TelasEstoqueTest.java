@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static principal.view.AcessoTeste.*;
 
 import estoque.controller.EstoqueController;
+import estoque.model.dao.CategoriaFornecedorDAO;
 import estoque.model.dao.FornecedorDAO;
 import estoque.model.entity.Categoria;
 import estoque.model.entity.CategoriaFornecedor;
@@ -378,12 +379,80 @@ public class TelasEstoqueTest {
         Unidade u = unidade("Metros");
         u.setNome_unidade("Metro");
         assertEquals(1, ec.gravarUnidade(u, false).getCod_mensagem());
+        // o próprio nome, contido no de outra unidade
+        Unidade kit = unidade("Kit");
+        unidade("Kit Embreagem");
+        assertEquals(1, ec.gravarUnidade(kit, false).getCod_mensagem());
 
         CategoriaFornecedor cf = new CategoriaFornecedor();
         cf.setNome_categoria_fornecedor("Retíficas de motores");
         ec.gravarCategoriaFornecedor(cf, true);
         cf.setNome_categoria_fornecedor("Retíficas");
         assertEquals(1, ec.gravarCategoriaFornecedor(cf, false).getCod_mensagem());
+    }
+
+    /**
+     * Categoria cujo nome está contido no de outra ("Filtro" e "Filtro de Ar"): gravar com o próprio nome é
+     * aceito, e excluí-la move só os produtos (ou fornecedores) dela.
+     */
+    @Test
+    public void categoriaComNomeContidoEmOutraEhRenomeadaEExcluidaSemMexerNaOutra() throws Exception {
+        DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
+        Categoria filtroDeAr = new Categoria();
+        filtroDeAr.setNome_categoria("Filtro de Ar");
+        ec.gravarCategoria(filtroDeAr, true);
+        Categoria filtro = new Categoria();
+        filtro.setNome_categoria("Filtro");
+        ec.gravarCategoria(filtro, true);
+        Produto doFiltroDeAr = produto("Filtro de ar Fiat Uno", 1, null, 0, 0);
+        doFiltroDeAr.setCategoria(filtroDeAr);
+        ec.gravarProduto(false, doFiltroDeAr);
+        Produto doFiltro = produto("Filtro de óleo", 1, null, 0, 0);
+        doFiltro.setCategoria(filtro);
+        ec.gravarProduto(false, doFiltro);
+
+        TelaCadastroDeProdutosServicos tela = abrirDoMenu(abrirTelaPrincipal(da), "mniProdutosServicos", TelaCadastroDeProdutosServicos.class);
+        clicar(tela, "btnNovo");
+        clicar(tela, "btnAddCategoria");
+        TelaAdicionarCategoria tc = esperarJanela(TelaAdicionarCategoria.class);
+        renomearEExcluir(tc, "Filtro");
+        assertEquals("Categoria excluída com sucesso.", responderMensagem(0));
+        esperarEventos();
+        assertEquals(null, ec.pesquisarCategoriaPorCodigo(filtro.getCod_categoria()));
+        assertEquals(filtroDeAr.getCod_categoria(), ec.pesquisarProdutoPorCodigo(doFiltroDeAr.getCod_produto()).getCategoria().getCod_categoria());
+        assertEquals(ec.listarTodasCategorias().get(0).getCod_categoria(), ec.pesquisarProdutoPorCodigo(doFiltro.getCod_produto()).getCategoria().getCod_categoria());
+        fecharJanelas();
+
+        CategoriaFornecedor autopecas = new CategoriaFornecedor();
+        autopecas.setNome_categoria_fornecedor("Autopeças");
+        ec.gravarCategoriaFornecedor(autopecas, true);
+        CategoriaFornecedor pecas = new CategoriaFornecedor();
+        pecas.setNome_categoria_fornecedor("Peças");
+        ec.gravarCategoriaFornecedor(pecas, true);
+        Fornecedor f = new Fornecedor();
+        f.setNome_fornecedor("Casa das Autopeças");
+        f.setData_cadastro(new Date());
+        f.setAtivo(true);
+        f.setCategoria_fornecedor(autopecas);
+        ec.gravarFornecedor(true, f);
+        TelaCadastroDeFornecedores lista = abrirDoMenu(abrirTelaPrincipal(da), "mniFornecedores", TelaCadastroDeFornecedores.class);
+        clicar(lista, "btnCategorias");
+        renomearEExcluir(esperarJanela(TelaAdicionarCategoriaFornecedor.class), "Peças");
+        esperarEventos();
+        assertEquals(null, new CategoriaFornecedorDAO().pesquisaCategoriaPorCodigo(pecas.getCod_categoria_fornecedor()));
+        assertEquals(autopecas.getCod_categoria_fornecedor(), ec.pesquisarFornecedorPorCodigo(f.getCod_fornecedor()).getCategoria_fornecedor().getCod_categoria_fornecedor());
+    }
+
+    /** Na tela de categorias: grava a categoria com o próprio nome (aceito: sem aviso) e a exclui */
+    private static void renomearEExcluir(Object tela, String nome) throws Exception {
+        clicarLinha(tela, "tabelaCategorias", 1, nome, 1);
+        clicar(tela, "btnEditar");
+        responderEntrada(nome);
+        esperarEventos();
+        assertFalse("gravação aceita", ((AbstractButton) campo(tela, "btnEditar")).isEnabled());
+        clicarLinha(tela, "tabelaCategorias", 1, nome, 1);
+        clicar(tela, "btnExcluir");
+        responderMensagem(0);
     }
 
     @Test

@@ -263,6 +263,13 @@ public class TelasContasTest {
                 .filter(cp -> "Imobiliária Central".equals(cp.getPagar_para())).findFirst().get();
         assertEquals(2, paga.getSituacao_conta());
         assertEquals(new java.sql.Date(System.currentTimeMillis()).toString(), new java.sql.Date(paga.getData_baixa().getTime()).toString());
+
+        // a conta paga não abre para edição (a gravação a reabriria)
+        noEdt(() -> ((JComboBox) c(lista, "comboSituacao")).setSelectedIndex(1));
+        clicar(lista, "btnPesquisar");
+        selecionar(tabela, 2, "Imobiliária Central", 1);
+        clicar(lista, "btnEditarConta");
+        assertEquals("Somente contas em aberto podem ser editadas.", responderMensagem(0));
     }
 
     @Test

@@ -197,6 +197,7 @@ public class TelaAgendaTest {
         clicar(ta, "btnCancelarAlarme");
         responderMensagem(0);
         esperarAte(() -> !da.getAlarmes().contains(escolhido), "alarme cancelado");
+        naTelaEsperar(() -> { }); // a tabela é refeita na thread da interface logo depois
         assertEquals(3, contarAlarmes(da, "Buscar peças"));
         assertEquals(3, contarLinhas(tabela, "Buscar peças"));
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static principal.view.AcessoTeste.*;
 
+import administrador.view.TelaConfigRede;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Toolkit;
@@ -14,6 +16,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -196,8 +199,11 @@ public class TelasUtilitariosTest {
         Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("nada"), null);
         TelaPrincipal tp = abrirTelaPrincipal(entrar("admin", "root", TODOS_MODULOS));
         TelaDadosAcessoRemoto tr = abrirDoMenu(tp, "mniAcessoRemoto", TelaDadosAcessoRemoto.class);
-        String ip = InetAddress.getLocalHost().getHostAddress();
-        assertEquals(ip, ((JTextComponent) get(tr, "txtIP")).getText());
+        String ip = ((JTextComponent) get(tr, "txtIP")).getText();
+        // um IPv4 da rede, não o 127.0.0.1 (o getLocalHost só vale numa máquina sem rede)
+        boolean temRede = TelaConfigRede.checkHosts(null).stream().anyMatch(ia -> ia instanceof Inet4Address && !ia.isLoopbackAddress());
+        InetAddress mostrado = InetAddress.getByName(ip);
+        assertEquals(ip, temRede, mostrado instanceof Inet4Address && !mostrado.isLoopbackAddress());
         naTelaEsperar(((AbstractButton) get(tr, "btnCopiarIP"))::doClick);
         assertEquals(ip, Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
     }

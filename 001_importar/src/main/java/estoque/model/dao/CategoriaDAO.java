@@ -79,9 +79,7 @@ public class CategoriaDAO extends GenericDao<Categoria> {
 		return mensagem;
 	}
 	public boolean nomeCategoriaEncontrado(String nomeCategoria, int codProprio) throws Exception{
-		Categoria c = new Categoria();
-		c.setNome_categoria(nomeCategoria);
-		Categoria cat = pesquisaCategoria(c);
+		Categoria cat = buscarPorAtributoString("nome_categoria", nomeCategoria);
 		if (cat != null && cat.getCod_categoria() != codProprio){
 			return true;
 		}else{

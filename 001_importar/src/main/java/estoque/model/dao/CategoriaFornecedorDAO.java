@@ -71,9 +71,7 @@ public class CategoriaFornecedorDAO extends GenericDao<CategoriaFornecedor> {
 	}
 
 	public boolean nomeCategoriaEncontrado(String nomeCategoria, int codProprio) throws Exception {
-		CategoriaFornecedor c = new CategoriaFornecedor();
-		c.setNome_categoria_fornecedor(nomeCategoria);
-		CategoriaFornecedor cat = pesquisaCategoriaFornecedor(c);
+		CategoriaFornecedor cat = buscarPorAtributoString("nome_categoria_fornecedor", nomeCategoria);
 		if (cat != null && cat.getCod_categoria_fornecedor() != codProprio) {
 			return true;
 		} else {

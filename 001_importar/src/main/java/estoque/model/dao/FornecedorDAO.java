@@ -271,12 +271,7 @@ public class FornecedorDAO extends GenericDao<Fornecedor> {
 		Criteria criterio = session.createCriteria(Fornecedor.class);
 		
 		if (f.getCategoria_fornecedor() != null) {
-			criterio.createAlias("categoria_fornecedor", "cf")
-					.add(Restrictions.ilike(
-							"cf.nome_categoria_fornecedor",
-							"%" + f.getCategoria_fornecedor().getNome_categoria_fornecedor() + "%"))
-					.setResultTransformer(
-							Criteria.DISTINCT_ROOT_ENTITY);
+			criterio.add(Restrictions.eq("categoria_fornecedor", f.getCategoria_fornecedor()));
 		}
 
 		return criterio.list();

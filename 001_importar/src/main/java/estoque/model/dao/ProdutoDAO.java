@@ -215,7 +215,7 @@ public class ProdutoDAO extends GenericDao<Produto>{
 		Session session = (Session) this.getEntityManager().getDelegate();
 		Criteria criterio = session.createCriteria(Produto.class);
 		if ( p.getCategoria() != null ){
-			criterio.createAlias("categoria", "c").add(Restrictions.ilike("c.nome_categoria","%"+p.getCategoria().getNome_categoria()+"%")).setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
+			criterio.add(Restrictions.eq("categoria", p.getCategoria()));
 		}	
 		return criterio.list();		
 	}	

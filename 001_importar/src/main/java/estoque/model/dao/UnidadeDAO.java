@@ -81,9 +81,7 @@ public class UnidadeDAO extends GenericDao<Unidade>{
 	}
 	
 	public boolean nomeUnidadeEncontrado(String nomeUnidade, int codProprio) throws Exception {
-		Unidade u = new Unidade();
-		u.setNome_unidade(nomeUnidade);
-		Unidade uni = pesquisaUnidade(u);
+		Unidade uni = buscarPorAtributoString("nome_unidade", nomeUnidade);
 		return (uni != null && uni.getCod_unidade() != codProprio);
 	}	
 	

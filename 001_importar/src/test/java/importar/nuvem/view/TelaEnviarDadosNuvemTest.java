@@ -147,9 +147,11 @@ public class TelaEnviarDadosNuvemTest {
         esperarEnvio(tela, da);
         assertEquals("", vermelho((JTextPane) campo(tela, "painelEnvio")));
 
-        for (String tabela : new String[]{"CLIENTE", "VEICULO", "PRODUTO", "ORDEMSERVICO", "ITEM", "PAGAMENTO", "PARCELA"}) {
+        for (String tabela : new String[]{"CLIENTE", "VEICULO", "PRODUTO", "ORDEMSERVICO", "ITEM", "PAGAMENTO", "PARCELA", "FORMAPAGAMENTO"}) {
             assertEquals(tabela, 0, contar("SELECT COUNT(*) FROM " + tabela + " WHERE ENVIADO_NUVEM = 0 OR ID_NUVEM = 0"));
         }
+        // as formas de pagamento ganham ids depois dos 1-4 das formas padrão de todo banco novo (que a nuvem já tem)
+        assertEquals(0, contar("SELECT COUNT(*) FROM FORMAPAGAMENTO WHERE ID_NUVEM <= 4"));
         int idCliente = contar("SELECT ID_NUVEM FROM CLIENTE WHERE COD_CLIENTE = " + cliente.getCod_cliente());
         int idOs = contar("SELECT ID_NUVEM FROM ORDEMSERVICO WHERE COD_OS = " + os.getCod_os());
         JSONObject osNuvem = nuvem("ordens_servico").getJSONObject("" + idOs);
