@@ -373,6 +373,7 @@ public class PopularBancoDAO extends GenericDao<Serializable> {
                     p.setUnidade(u);
                     for (Categoria c1 : listaCategorias) {
                         if (produto.equals(c1.getNome_categoria())) {
+                            p.setCategoria(c1);
                         }
                     }
                     int num_marcas = fn.randInt(1, 3);
@@ -705,6 +706,8 @@ public class PopularBancoDAO extends GenericDao<Serializable> {
                         produtos_os.add(p);
                     }
                 }
+
+                listaOrdens.add(os);
             }
 
             Mensagem msgDao;
@@ -985,7 +988,7 @@ public class PopularBancoDAO extends GenericDao<Serializable> {
 
             Mensagem msgHSQL;
             for (Cheque c : listaCheques) {
-                String comando = "INSERT INTO CHEQUE (COD_CHEQUE,BANCO,COD_OS,DATA_CHEQUE,DATA_DEPOSITO,NOME_CLIENTE,NOME_TITULAR,NUM_CHEQUE,OBSERVACOES,SITUACAO,TELEFONE,VALOR) VALUES (" + c.getCod_cheque() + ",'" + escaparAspas(c.getBanco()) + "','" + c.getData_cheque().toString() + "','" + c.getData_deposito().toString() + "','" + escaparAspas(c.getNome_cliente()) + "','" + escaparAspas(c.getNome_titular()) + "','" + escaparAspas(c.getNum_cheque()) + "','" + escaparAspas(c.getObservacoes()) + "'," + c.getSituacao() + ",'" + escaparAspas(c.getTelefone()) + "'," + c.getValor() + ");";
+                String comando = "INSERT INTO CHEQUE (COD_CHEQUE,BANCO,COD_OS,DATA_CHEQUE,DATA_DEPOSITO,NOME_CLIENTE,NOME_TITULAR,NUM_CHEQUE,OBSERVACOES,SITUACAO,TELEFONE,VALOR) VALUES (" + c.getCod_cheque() + ",'" + escaparAspas(c.getBanco()) + "',NULL,'" + c.getData_cheque().toString() + "'," + (c.getData_deposito() == null ? "NULL" : "'" + c.getData_deposito().toString() + "'") + ",'" + escaparAspas(c.getNome_cliente()) + "','" + escaparAspas(c.getNome_titular()) + "','" + escaparAspas(c.getNum_cheque()) + "','" + escaparAspas(c.getObservacoes()) + "'," + c.getSituacao() + ",'" + escaparAspas(c.getTelefone()) + "'," + c.getValor() + ");";
                 msgHSQL = getHsqlDatabase().executarComando(comando);
                 if (msgHSQL.getCod_mensagem() == 0) {
                     mensagem.setCod_mensagem(0);
@@ -1061,7 +1064,7 @@ public class PopularBancoDAO extends GenericDao<Serializable> {
             Mensagem msgHSQL;
             for (Planejamento p : listaPlan) {
                 String comando = "";
-                comando = "INSERT INTO PLANEJAMENTO (COD_PLANEJAMENTO,FATURAMENTO_REALIZADO,HORA1,HORA2,HORA3,HORA4,HORA5,HORA6,HORA7,HORA8,LUCRO_PREVISTO,NUMERO_MECANICOS) VALUES (" + p.getCod_planejamento() + "," + p.getFaturamento_realizado() + ",'" + p.getHora1() + "','" + p.getHora2() + "','" + p.getHora3() + "','" + p.getHora4() + "','" + p.getHora5() + "','" + p.getHora6() + "','" + p.getHora7() + "','" + p.getHora8() + "'," + p.getLucro_previsto() + "," + p.getNumero_mecanicos() + ");";
+                comando = "INSERT INTO PLANEJAMENTO (COD_PLANEJAMENTO,FATURAMENTO_REALIZADO,HORA1,HORA2,HORA3,HORA4,HORA5,HORA6,HORA7,HORA8,LUCRO_PREVISTO,NUMERO_MECANICOS) VALUES (" + p.getCod_planejamento() + "," + p.getFaturamento_realizado() + ",'" + p.getHora1() + "','" + p.getHora2() + "','" + p.getHora3() + "','" + p.getHora4() + "'," + horaSql(p.getHora5()) + "," + horaSql(p.getHora6()) + "," + horaSql(p.getHora7()) + "," + horaSql(p.getHora8()) + "," + p.getLucro_previsto() + "," + p.getNumero_mecanicos() + ");";
                 msgHSQL = getHsqlDatabase().executarComando(comando);
                 if (msgHSQL.getCod_mensagem() == 0) {
                     mensagem.setCod_mensagem(0);
@@ -1259,6 +1262,10 @@ public class PopularBancoDAO extends GenericDao<Serializable> {
     /* Duplica as aspas simples para uso seguro dentro de literais SQL */
     private String escaparAspas(String valor) {
         return valor == null ? null : valor.replace("'", "''");
+    }
+
+    private String horaSql(String hora) {
+        return hora == null ? "NULL" : "'" + hora + "'";
     }
 
     public Mensagem fecharConexoes() {
