@@ -221,6 +221,11 @@ public class BackupUtil {
                 System.err.println("-------------------------------------------------------------");
                 System.err.println("ERRO AO EFETUAR BACKUP NA NUVEM!!");
                 System.err.println("-------------------------------------------------------------");
+
+                mensagem.setCod_mensagem(0);
+                mensagem.setMensagem("Erro ao fazer backup na nuvem");
+
+                return mensagem;
             }
 
             SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
