@@ -497,11 +497,29 @@ public class TelaCadastroUsuario extends javax.swing.JDialog {
 
                 if (comboGrupoUsuario.getSelectedItem().equals("Profissional")) {
 
+                    boolean eraAdmin = usuario.getGrupo_usuario() != null && usuario.getGrupo_usuario().getCod_grupo_usuario() == 1;
+
                     GrupoUsuario grupo = new GrupoUsuario();
 
                     grupo.setCod_grupo_usuario(2);
                     grupo.setNome_grupo_usuario("Profissional");
                     usuario.setGrupo_usuario(grupo);
+
+                    if (eraAdmin) {
+                        usuario.setTelas(new ArrayList<>());
+                        usuario.setPermAlterarDatas(false);
+                        usuario.setPermAlterarEstoque(false);
+                        usuario.setPermAlterarStatus(false);
+                        usuario.setPermBaixarContas(false);
+                        usuario.setPermExcluir(false);
+                        usuario.setPermFinalizarReabrir(false);
+                        usuario.setPermCancelar(false);
+                        usuario.setPermValoresCusto(false);
+                        usuario.setPermValoresVenda(false);
+                        usuario.setPermPorcMargem(false);
+                        usuario.setPermLucro(false);
+                        usuario.setPermFaturamento(false);
+                    }
 
                 }
 
