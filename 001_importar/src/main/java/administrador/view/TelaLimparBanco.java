@@ -188,6 +188,8 @@ public class TelaLimparBanco extends javax.swing.JDialog {
     public void baixarBackup() {
         SwingWorker baixarWorker = new SwingWorker<Boolean, Mensagem>() {
 
+            boolean baixado = false;
+
             Mensagem msg = new Mensagem();
 
             @Override
@@ -237,6 +239,7 @@ public class TelaLimparBanco extends javax.swing.JDialog {
 
                         outputStream.close();
                         downloadUtil.disconnect();
+                        baixado = true;
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -266,7 +269,7 @@ public class TelaLimparBanco extends javax.swing.JDialog {
                 TelaLimparBanco.this.getContentPane().setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 lblBackups.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
                 File f = new File("banco_limpo.zip");
-                if (f.exists()) {
+                if (baixado && f.exists()) {
                     lblBackups.setText("Backup baixado com sucesso...");
                     File imp = new File("import.properties");
                     if (!imp.exists()) {
