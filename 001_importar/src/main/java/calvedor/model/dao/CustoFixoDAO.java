@@ -35,7 +35,10 @@ public class CustoFixoDAO extends GenericDao<CustoFixo>{
 	public Mensagem atualizarCustoFixo(CustoFixo cf) throws Exception{
 		Mensagem mensagem = new Mensagem();
 		try{
-			if((!cf.getDescricao_custo().equals("")) && descCustoFixoEncontrado(cf.getDescricao_custo())){
+			CustoFixo filtro = new CustoFixo();
+			filtro.setDescricao_custo(cf.getDescricao_custo());
+			CustoFixo encontrado = cf.getDescricao_custo().equals("") ? null : pesquisaCustoFixo(filtro);
+			if((encontrado != null) && (encontrado.getCod_custo() != cf.getCod_custo())){
 				mensagem.setMensagem("Custo Fixo já cadastrado.");
 				mensagem.setCod_mensagem(2);
 			}else{
