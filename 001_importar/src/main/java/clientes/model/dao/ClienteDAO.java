@@ -14,6 +14,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.hibernate.Criteria;
 import org.hibernate.Session;
+import org.hibernate.criterion.MatchMode;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 
@@ -101,7 +102,6 @@ public class ClienteDAO extends GenericDao<Cliente> {
 			if (cliBanco != null) {
 
 				if (c.getCpf_cliente() != null
-						&& cliBanco.getCpf_cliente() != null
 						&& !c.getCpf_cliente().equals("")) {
 					if (!c.getCpf_cliente().equals(cliBanco.getCpf_cliente())) {
 						if (cpfClienteEncontrado(c.getCpf_cliente())) {
@@ -115,7 +115,6 @@ public class ClienteDAO extends GenericDao<Cliente> {
 				}
 
 				if (c.getRg_cliente() != null
-						&& cliBanco.getRg_cliente() != null
 						&& !c.getRg_cliente().equals("")) {
 					if (!c.getRg_cliente().equals(cliBanco.getRg_cliente())) {
 						if (rgClienteEncontrado(c.getRg_cliente())) {
@@ -129,7 +128,6 @@ public class ClienteDAO extends GenericDao<Cliente> {
 				}
 
 				if (c.getCnpj_cliente() != null
-						&& cliBanco.getCnpj_cliente() != null
 						&& !c.getCnpj_cliente().equals("")) {
 					if (!c.getCnpj_cliente().equals(cliBanco.getCnpj_cliente())) {
 						if (cnpjClienteEncontrado(c.getCnpj_cliente())) {
@@ -197,10 +195,7 @@ public class ClienteDAO extends GenericDao<Cliente> {
 	}
 
 	public boolean cpfClienteEncontrado(String cpf) throws Exception {
-		Cliente cliente = new Cliente();
-		cliente.setCpf_cliente(cpf);
-
-		List<Cliente> c = pesquisaClientes(cliente);
+		List<Cliente> c = pesquisaPorDocumento("cpf_cliente", cpf);
 
 		if (c != null && !c.isEmpty()) {
 			return true;
@@ -211,10 +206,7 @@ public class ClienteDAO extends GenericDao<Cliente> {
 
 	public boolean rgClienteEncontrado(String rg) throws Exception {
 
-		Cliente cliente = new Cliente();
-		cliente.setRg_cliente(rg);
-
-		List<Cliente> c = pesquisaClientes(cliente);
+		List<Cliente> c = pesquisaPorDocumento("rg_cliente", rg);
 
 		if (c != null && !c.isEmpty()) {
 			return true;
@@ -225,16 +217,20 @@ public class ClienteDAO extends GenericDao<Cliente> {
 
 	public boolean cnpjClienteEncontrado(String cnpj) throws Exception {
 
-		Cliente cliente = new Cliente();
-		cliente.setCnpj_cliente(cnpj);
-
-		List<Cliente> c = pesquisaClientes(cliente);
+		List<Cliente> c = pesquisaPorDocumento("cnpj_cliente", cnpj);
 
 		if (c != null && !c.isEmpty()) {
 			return true;
 		} else {
 			return false;
 		}
+	}
+
+	private List<Cliente> pesquisaPorDocumento(String campo, String valor) {
+		Session session = (Session) this.getEntityManager().getDelegate();
+		Criteria criterio = session.createCriteria(Cliente.class);
+		criterio.add(Restrictions.ilike(campo, valor, MatchMode.EXACT));
+		return criterio.list();
 	}
 
 	public List<Cliente> pesquisaClientes(Cliente c)
@@ -335,7 +331,7 @@ public class ClienteDAO extends GenericDao<Cliente> {
 			criterio.setMaxResults(100);
 		}
 
-		return (List<Cliente>) criterio.list();
+		return criterio.list();
 
 	}
 
@@ -357,7 +353,7 @@ public class ClienteDAO extends GenericDao<Cliente> {
 					+ dia));
 		}
 
-		return (List<Cliente>) criterio.list();
+		return criterio.list();
 
 	}
 
@@ -368,7 +364,7 @@ public class ClienteDAO extends GenericDao<Cliente> {
 		criterio.add(Restrictions.eq("enviado_nuvem", 0));
 		criterio.addOrder(Order.asc("cod_cliente"));
 
-		return (List<Cliente>) criterio.list();
+		return criterio.list();
 	}
 
 	public Cliente pesquisarClientePorCodigo(int cod) {
@@ -387,7 +383,7 @@ public class ClienteDAO extends GenericDao<Cliente> {
 			criterio.setMaxResults(100);
 		}
 
-		return (List<Cliente>) criterio.list();
+		return criterio.list();
 
 	}
 
