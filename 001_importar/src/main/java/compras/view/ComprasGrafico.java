@@ -41,7 +41,7 @@ public class ComprasGrafico extends JDialog {
         setContentPane(chartPanel);
         URL url = this.getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
         setIconImage(Toolkit.getDefaultToolkit().getImage(url));
-        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 
     private DefaultCategoryDataset createDataset() {
