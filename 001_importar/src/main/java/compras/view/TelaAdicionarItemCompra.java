@@ -650,6 +650,12 @@ public class TelaAdicionarItemCompra extends JDialog {
         try {
             Item item = new Item();
 
+            if (getProdutoSelecionado() != null && !txtDescricaoItem.getText()
+                    .replace(" [Cód. " + getProdutoSelecionado().getCod_produto() + "]", "")
+                    .equals(getProdutoSelecionado().getDescricao_produto())) {
+                setProdutoSelecionado(null);
+            }
+
             if (getProdutoSelecionado() == null) {
                 Produto prod_pesq = new Produto();
                 prod_pesq.setDescricao_produto(txtDescricaoItem.getText());
