@@ -512,6 +512,9 @@ public class TelaCadastroDeCompras extends javax.swing.JDialog {
                 if (listaCompras == null) {
                     consultarCompras();
                 }
+                if (listaCompras == null) {
+                    break;
+                }
                 List<Compra> compras = new ArrayList<>();
                 for (Compra c : listaCompras) {
                     if (!finalizadas || c.getStatus_compra() == 2) {
