@@ -1062,6 +1062,7 @@ public class TelaPagamentoCompra extends javax.swing.JDialog {
         if(parcelasPag == null)
             parcelasPag = new ArrayList<>();
 
+        parcelasPag.clear();
         int np = Integer.parseInt(txtNumVezes.getText());
 
         Date data_vencimento = jdcDataParcela1.getDate();
@@ -1086,7 +1087,10 @@ public class TelaPagamentoCompra extends javax.swing.JDialog {
 
             }
 
-            parc.setValor_parcela(fn.precoTextoParaDouble(txtParcela1.getText()));
+            double valor_parcela = fn.precoTextoParaDouble(txtParcela1.getText());
+            if(i == np - 1)
+                valor_parcela = fn.round(getCompraSelecionada().getValor_total_pagar() - valor_parcela * (np - 1), 2);
+            parc.setValor_parcela(valor_parcela);
             
             ContaPagar cp = new ContaPagar();
             cp.setData_conta(new Date());
@@ -1200,6 +1204,7 @@ public class TelaPagamentoCompra extends javax.swing.JDialog {
         if(parcelasPag == null)
             parcelasPag = new ArrayList<>();
         
+        parcelasPag.clear();
         pag.setCondicao_pagamento(getCondicaoSelecionada());
         pag.setValor_recebido(valor_entrada);
         pag.setTroco(troco);
@@ -1875,6 +1880,9 @@ public class TelaPagamentoCompra extends javax.swing.JDialog {
                 return;
 
             }
+            
+            if(getParcelaAtual() == null)
+                return;
             
             int dias = Integer.parseInt(txtDiasParcela.getText());
             
