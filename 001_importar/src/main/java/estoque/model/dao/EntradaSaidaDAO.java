@@ -139,7 +139,8 @@ public class EntradaSaidaDAO extends GenericDao<EntradaSaida> {
 								Criteria.DISTINCT_ROOT_ENTITY);
 			}
 			
-			if (es.getProduto() != null && es.getProduto().getMarcas() != null) {
+			if (es.getProduto() != null && es.getProduto().getMarcas() != null
+					&& !es.getProduto().getMarcas().isEmpty()) {
 				criterio.createAlias("p.marcas", "m")
 						.add(Restrictions.ilike("m.nome_marca", "%"
 								+ ((Marca) es.getProduto().getMarcas().get(0)).getNome_marca() + "%"))
