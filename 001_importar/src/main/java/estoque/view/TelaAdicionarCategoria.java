@@ -258,7 +258,11 @@ public class TelaAdicionarCategoria extends javax.swing.JDialog {
     }                                         
 
     private void txtNomeKeyTyped(java.awt.event.KeyEvent evt) {                                 
-        consultarCategorias();
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                consultarCategorias();
+            }
+        });
     }                                
 
     private void btnNovaActionPerformed(java.awt.event.ActionEvent evt) {                                        
