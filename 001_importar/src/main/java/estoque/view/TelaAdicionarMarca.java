@@ -130,8 +130,8 @@ public class TelaAdicionarMarca extends javax.swing.JDialog {
         txtNome.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED));
         txtNome.addKeyListener(new java.awt.event.KeyAdapter() {
             @Override
-            public void keyTyped(java.awt.event.KeyEvent evt) {
-                txtNomeKeyTyped(evt);
+            public void keyReleased(java.awt.event.KeyEvent evt) {
+                txtNomeKeyReleased(evt);
             }
         });
 
@@ -279,6 +279,10 @@ public class TelaAdicionarMarca extends javax.swing.JDialog {
             int linhaSelecionada = tabelaMarcas.getSelectedRow();
 
             if (tabelaMarcas.getValueAt(linhaSelecionada, 0).equals("")) {
+                setMarcaSelecionada(null);
+                btnSelecionarMarca.setEnabled(false);
+                btnExcluir.setEnabled(false);
+                btnEditar.setEnabled(false);
                 return;
             }
 
@@ -339,9 +343,9 @@ public class TelaAdicionarMarca extends javax.swing.JDialog {
 //</editor-fold>
 
 //<editor-fold defaultstate="collapsed" desc="Campo pesquisar Marca (KEY)">    
-    private void txtNomeKeyTyped(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyTyped
+    private void txtNomeKeyReleased(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyReleased
         consultarMarcas();
-    }//GEN-LAST:event_txtNomeKeyTyped
+    }//GEN-LAST:event_txtNomeKeyReleased
 //</editor-fold>
 
     private void btnExcluirActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnExcluirActionPerformed
