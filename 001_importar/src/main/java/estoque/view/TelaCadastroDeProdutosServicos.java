@@ -794,7 +794,10 @@ public class TelaCadastroDeProdutosServicos extends javax.swing.JDialog {
         }
         if (tc.isGravouBanco() && getProdutoEdicao() != null) {
             getProdutoEdicao().setCategoria(ec.pesquisarProdutoPorCodigo(getProdutoEdicao().getCod_produto()).getCategoria());
-            selecionaCategoria(getProdutoEdicao().getCategoria() != null ? getProdutoEdicao().getCategoria().getCod_categoria() : 0);
+            Categoria noCombo = getItemCombo(listaCategorias, comboCategoria);
+            if (tc.getCategoriaSelecionada() == null && (atual == null || noCombo == null || noCombo.getCod_categoria() != atual.getCod_categoria())) {
+                selecionaCategoria(getProdutoEdicao().getCategoria() != null ? getProdutoEdicao().getCategoria().getCod_categoria() : 0);
+            }
         }
     }//GEN-LAST:event_btnAddCategoriaActionPerformed
 
@@ -816,7 +819,10 @@ public class TelaCadastroDeProdutosServicos extends javax.swing.JDialog {
         }
         if (tu.isGravouBanco() && getProdutoEdicao() != null) {
             getProdutoEdicao().setUnidade(ec.pesquisarProdutoPorCodigo(getProdutoEdicao().getCod_produto()).getUnidade());
-            selecionaUnidade(getProdutoEdicao().getUnidade() != null ? getProdutoEdicao().getUnidade().getCod_unidade() : 0);
+            Unidade noCombo = getItemCombo(listaUnidades, comboUnidade);
+            if (tu.getUnidadeSelecionada() == null && (atual == null || noCombo == null || noCombo.getCod_unidade() != atual.getCod_unidade())) {
+                selecionaUnidade(getProdutoEdicao().getUnidade() != null ? getProdutoEdicao().getUnidade().getCod_unidade() : 0);
+            }
         }
     }//GEN-LAST:event_btnAddUnidadeActionPerformed
 
