@@ -224,11 +224,15 @@ public class ContasPagarDAO extends GenericDao<ContaPagar>{
         }            
         if(dataInicial!=null && dataFinal!=null){
             
-            if(por_vencimento){
+            if(por_vencimento && por_data_baixa){
+                criterio.add(Restrictions.or(
+                        Restrictions.and(Restrictions.ne("situacao_conta", 2), Restrictions.between("data_vencimento", dataInicial, dataFinal)),
+                        Restrictions.and(Restrictions.eq("situacao_conta", 2), Restrictions.between("data_baixa", dataInicial, dataFinal))));
+                criterio.addOrder(Order.asc("data_vencimento"));
+            }else if(por_vencimento){
                 criterio.add(Restrictions.between("data_vencimento", dataInicial, dataFinal));
                 criterio.addOrder(Order.asc("data_vencimento"));
-            }
-            if(por_data_baixa){
+            }else if(por_data_baixa){
                 criterio.add(Restrictions.between("data_baixa", dataInicial, dataFinal));
                 criterio.addOrder(Order.asc("data_baixa"));
             }
