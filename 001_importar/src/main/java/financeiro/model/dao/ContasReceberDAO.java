@@ -121,6 +121,9 @@ public class ContasReceberDAO extends GenericDao<ContaReceber>{
 			mensagem.setCod_mensagem(0);
 			mensagem.setMensagem("Erro ao tentar excluir Conta a Receber:\n" + e.getMessage());
 			
+			if (getEntityManager().getTransaction().isActive())
+				getEntityManager().getTransaction().rollback();
+			
 			return mensagem;
 		}
 	}
@@ -259,7 +262,16 @@ public class ContasReceberDAO extends GenericDao<ContaReceber>{
 			criterio.add(Restrictions
 					.eq("situacao_conta", cr.getSituacao_conta()));
 
-		if (dataInicial != null && dataFinal != null) {
+		if (dataInicial != null && dataFinal != null && por_vencimento && por_data_baixa) {
+
+			criterio.add(Restrictions.or(
+					Restrictions.and(Restrictions.ne("situacao_conta", Integer.valueOf(2)),
+							Restrictions.between("data_vencimento", dataInicial, dataFinal)),
+					Restrictions.and(Restrictions.eq("situacao_conta", Integer.valueOf(2)),
+							Restrictions.between("data_baixa", dataInicial, dataFinal))));
+			criterio.addOrder(Order.asc("data_vencimento"));
+			criterio.addOrder(Order.asc("data_baixa"));
+		} else if (dataInicial != null && dataFinal != null) {
 
 			if (por_vencimento) {
 				criterio.add(Restrictions.between("data_vencimento",
