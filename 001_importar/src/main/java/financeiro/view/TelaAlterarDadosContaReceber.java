@@ -33,6 +33,7 @@ public class TelaAlterarDadosContaReceber extends javax.swing.JDialog {
     private final List<Historico> listaAcoes;
     private DadosAcesso dadosAcesso;
     private final Funcoes fn;
+    private boolean carregandoForma;
 
     public TelaAlterarDadosContaReceber(java.awt.Frame parent, boolean modal) {
         
@@ -239,7 +240,9 @@ public class TelaAlterarDadosContaReceber extends javax.swing.JDialog {
         // se há parcela referente então coloca a forma de pagamento dela no combo
         if (getContaSelecionada().getParcela_referente() != null) {
             this.setFormaSelecionada(getContaSelecionada().getParcela_referente().getForma_pagamento());
+            carregandoForma = true;
             comboFormaPagamento.setSelectedItem(getFormaSelecionada().getNome_forma_pagamento());
+            carregandoForma = false;
         }
         
     }
@@ -259,7 +262,7 @@ public class TelaAlterarDadosContaReceber extends javax.swing.JDialog {
                     if (selec.equals(fp.getNome_forma_pagamento())) {
                         this.setFormaSelecionada(fp);
                         
-                        if (getContaSelecionada() != null) {
+                        if (getContaSelecionada() != null && !carregandoForma) {
                             
                             this.addHistoricoContaReceber("Conta a Receber " + 
                                                         getContaSelecionada().getCod_conta() + 
