@@ -189,8 +189,8 @@ public class TelaModelosContaPagar extends javax.swing.JDialog {
         txtPesquisaDescricao.setFont(new java.awt.Font("Microsoft YaHei", 0, 14));
         txtPesquisaDescricao.setBorder(new javax.swing.border.SoftBevelBorder(javax.swing.border.BevelBorder.LOWERED));
         txtPesquisaDescricao.addKeyListener(new java.awt.event.KeyAdapter() {
-            public void keyTyped(java.awt.event.KeyEvent evt) {
-                txtPesquisaDescricaoKeyTyped(evt);
+            public void keyReleased(java.awt.event.KeyEvent evt) {
+                txtPesquisaDescricaoKeyReleased(evt);
             }
         });
 
@@ -421,7 +421,7 @@ public class TelaModelosContaPagar extends javax.swing.JDialog {
     /*
      * Método que faz a Consulta enquando está digitando
      */
-    private void txtPesquisaDescricaoKeyTyped(java.awt.event.KeyEvent evt) {
+    private void txtPesquisaDescricaoKeyReleased(java.awt.event.KeyEvent evt) {
         consultarTodosModelos();
     }
 
