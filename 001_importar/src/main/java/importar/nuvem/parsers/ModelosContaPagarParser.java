@@ -108,8 +108,9 @@ public class ModelosContaPagarParser {
         //valor da conta
         objModeloContaPagar.put("valor", modelo.getValor());
 
-        //id_forma
-        objModeloContaPagar.put("id_forma", modelo.getCod_forma());
+        //id_forma (id da forma de pagamento na nuvem)
+        FormaPagamento forma = new FormaPagamentoDAO().buscarPorCodigo("cod_forma_pagamento", modelo.getCod_forma());
+        objModeloContaPagar.put("id_forma", forma != null ? forma.getId_nuvem() : JSONObject.NULL);
 
         return objModeloContaPagar;
     }
