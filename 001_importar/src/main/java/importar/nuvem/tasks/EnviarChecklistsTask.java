@@ -98,7 +98,7 @@ public class EnviarChecklistsTask {
                     });
                     
                     int i;
-                    for (i = 0; i < checklists_nao_enviados.size() && i < 100; i++) {
+                    for (i = 0; i < checklists_nao_enviados.size() && checklists_enviar.size() < 100; i++) {
                         //SÓ ENVIA O CHECKLIST SE ELE TIVER UMA ORDEM REFERENTE
                         //OS DEMAIS CONTINUAM NA LISTA DE NÃO ENVIADOS
                         if (checklists_nao_enviados.get(i).getOrdem_referente() != null) {
