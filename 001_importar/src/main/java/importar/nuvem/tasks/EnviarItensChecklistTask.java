@@ -83,7 +83,7 @@ public class EnviarItensChecklistTask {
                     });
                     
                     // lote de até 100 itens, só os que têm checklist e ordem vinculados
-                    for(int i=0; i<itens_nao_enviados.size() && i<100; i++){
+                    for(int i=0; i<itens_nao_enviados.size() && itens_enviar.size()<100; i++){
                         if( 
                             itens_nao_enviados.get(i).getChecklist_referente() != null &&
                             itens_nao_enviados.get(i).getChecklist_referente().getOrdem_referente() != null
