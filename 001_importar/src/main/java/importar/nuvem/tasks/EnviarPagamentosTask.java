@@ -122,7 +122,7 @@ public class EnviarPagamentosTask {
 
                     // enviar 100 pagamentos por vez
 
-                    for (int i = 0; i < pagamentos_nao_enviados.size() && i < 100; i++) {
+                    for (int i = 0; i < pagamentos_nao_enviados.size() && pagamentos_enviar.size() < 100; i++) {
 
                         if (pagamentos_nao_enviados.get(i).getOs_referente() != null
                                 || pagamentos_nao_enviados.get(i).getVenda_referente() != null
