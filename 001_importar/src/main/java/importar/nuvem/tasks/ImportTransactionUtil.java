@@ -42,22 +42,29 @@ public class ImportTransactionUtil {
 
 	public void saveObjects(List<Object> objetos) throws Exception {
 		Transaction tx = getSession().beginTransaction();
-		int count = 0, bloco = 0;
-		for (int i = 0; i < objetos.size(); i++) {
-			if (count == bloco) {
-				bloco = bloco + 100;
-				getTela().appendMsgPainelImport("Importando " + getNome_import() + " " + count + "-" + bloco);
-			}
-			getSession().save(objetos.get(i));
+		try {
+			int count = 0, bloco = 0;
+			for (int i = 0; i < objetos.size(); i++) {
+				if (count == bloco) {
+					bloco = bloco + 100;
+					getTela().appendMsgPainelImport("Importando " + getNome_import() + " " + count + "-" + bloco);
+				}
+				getSession().save(objetos.get(i));
 
-			if (i % 20 == 0) {
-				getSession().flush();
-				getSession().clear();
+				if (i % 20 == 0) {
+					getSession().flush();
+					getSession().clear();
+				}
+				count++;
 			}
-			count++;
+
+			tx.commit();
+		} catch (Exception e) {
+			if (tx.isActive()) {
+				tx.rollback();
+			}
+			throw e;
 		}
-
-		tx.commit();
 
 	}
 
@@ -82,6 +89,9 @@ public class ImportTransactionUtil {
 
 			tx.commit();
 		} catch (Exception e) {
+			if (tx != null && tx.isActive()) {
+				tx.rollback();
+			}
 			e.printStackTrace();
 			ErroUtils.processaErro(e);
 			getTela().appendErroPainelImport(e.getMessage());
