@@ -60,6 +60,20 @@ public class ImportarPagamentosTask {
         parseJsonPagamentosOrdens();
     }
 
+    private boolean etapaConcluida(SwingWorker<Boolean, Void> worker) {
+        boolean ok;
+        try {
+            ok = Boolean.TRUE.equals(worker.get());
+        } catch (Exception e) {
+            e.printStackTrace();
+            ok = false;
+        }
+        if (!ok) {
+            tela.setarCamposLoadingDefault();
+        }
+        return ok;
+    }
+
     public void parseJsonPagamentosOrdens() {
 
         SwingWorker<Boolean, Void> worker = new SwingWorker<Boolean, Void>() {
@@ -98,13 +112,17 @@ public class ImportarPagamentosTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                     tela.appendErroPainelImport(e.getMessage());
+                    return false;
                 }
 
-                return false;
+                return true;
             }
 
             @Override
             protected void done() {
+                if (!etapaConcluida(this)) {
+                    return;
+                }
                 parseJsonParcelasOrdens();
             }
         };
@@ -151,13 +169,17 @@ public class ImportarPagamentosTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                     tela.appendErroPainelImport(e.getMessage());
+                    return false;
                 }
 
-                return false;
+                return true;
             }
 
             @Override
             protected void done() {
+                if (!etapaConcluida(this)) {
+                    return;
+                }
                 parseJsonPagamentosVendas();
             }
         };
@@ -204,13 +226,17 @@ public class ImportarPagamentosTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                     tela.appendErroPainelImport(e.getMessage());
+                    return false;
                 }
 
-                return false;
+                return true;
             }
 
             @Override
             protected void done() {
+                if (!etapaConcluida(this)) {
+                    return;
+                }
                 parseJsonParcelasVendas();
             }
         };
@@ -257,13 +283,17 @@ public class ImportarPagamentosTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                     tela.appendErroPainelImport(e.getMessage());
+                    return false;
                 }
 
-                return false;
+                return true;
             }
 
             @Override
             protected void done() {
+                if (!etapaConcluida(this)) {
+                    return;
+                }
                 parseJsonContasReceber();
             }
         };
@@ -310,13 +340,17 @@ public class ImportarPagamentosTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                     tela.appendErroPainelImport(e.getMessage());
+                    return false;
                 }
 
-                return false;
+                return true;
             }
 
             @Override
             protected void done() {
+                if (!etapaConcluida(this)) {
+                    return;
+                }
 
                 for (Parcela parc : parcelas_os_importar) {
                     for (ContaReceber cr : contas_receber_importar) {
@@ -416,13 +450,17 @@ public class ImportarPagamentosTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                     tela.appendErroPainelImport(e.getMessage());
+                    return false;
                 }
 
-                return false;
+                return true;
             }
 
             @Override
             protected void done() {
+                if (!etapaConcluida(this)) {
+                    return;
+                }
                 parseJsonParcelasCompras();
             }
         };
@@ -469,13 +507,17 @@ public class ImportarPagamentosTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                     tela.appendErroPainelImport(e.getMessage());
+                    return false;
                 }
 
-                return false;
+                return true;
             }
 
             @Override
             protected void done() {
+                if (!etapaConcluida(this)) {
+                    return;
+                }
                 parseJsonContasPagar();
             }
         };
@@ -522,13 +564,17 @@ public class ImportarPagamentosTask {
                 } catch (Exception e) {
                     e.printStackTrace();
                     tela.appendErroPainelImport(e.getMessage());
+                    return false;
                 }
 
-                return false;
+                return true;
             }
 
             @Override
             protected void done() {
+                if (!etapaConcluida(this)) {
+                    return;
+                }
 
                 for (Parcela parc : parcelas_compras_importar) {
                     for (ContaPagar cp : contas_pagar_importar) {
