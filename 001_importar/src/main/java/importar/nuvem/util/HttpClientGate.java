@@ -66,8 +66,6 @@ public class HttpClientGate {
 				try (InputStream instream = entity.getContent()) {
 					String result_enc = convertStreamToString(instream);
 					String result = Java_AES_Cipher.decrypt(result_enc);
-					byte[] bytesResponse = result.getBytes();
-					result = new String(bytesResponse, "UTF-8");
 					System.out.println("---------------------------------------------------------------------------");
 					System.out.println("RESPONSE:\n");
 				    System.out.println(response.getStatusLine().toString() + "\n" + result);
