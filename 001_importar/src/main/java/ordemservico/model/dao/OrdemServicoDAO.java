@@ -201,14 +201,18 @@ public class OrdemServicoDAO extends GenericDao<OrdemServico>{
         if (os.getItens_adicionados() != null && !os.getItens_adicionados().isEmpty()) {
             
             Criteria criterio2 = session.createCriteria(OrdemServico.class);
+            boolean aliasCriado = false;
             
             for (Item item : os.getItens_adicionados()) {
                 
                 if (item.getFuncionario() != null) {
                     
-                    criterio2.createAlias("itens_adicionados", "item").
-                        createAlias("item.funcionario", "f").
-                            add(Restrictions.ilike("f.nome_funcionario", "%" + item.getFuncionario().getNome_funcionario() + "%")).
+                    if (!aliasCriado) {
+                        criterio2.createAlias("itens_adicionados", "item").
+                            createAlias("item.funcionario", "f");
+                        aliasCriado = true;
+                    }
+                    criterio2.add(Restrictions.ilike("f.nome_funcionario", "%" + item.getFuncionario().getNome_funcionario() + "%")).
                             setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
                 }
                 
@@ -223,7 +227,11 @@ public class OrdemServicoDAO extends GenericDao<OrdemServico>{
                 criterio2.add(Restrictions.ne("status_os", 0));
             }
         
-            ordens.addAll(criterio2.list());
+            for (Object o : criterio2.list()) {
+                if (!ordens.contains(o)) {
+                    ordens.add((OrdemServico) o);
+                }
+            }
             
         }
 
@@ -306,14 +314,18 @@ public class OrdemServicoDAO extends GenericDao<OrdemServico>{
         if (os.getItens_adicionados() != null && !os.getItens_adicionados().isEmpty()) {
             
             Criteria criterio2 = session.createCriteria(OrdemServico.class);
+            boolean aliasCriado = false;
             
             for (Item item : os.getItens_adicionados()) {
                 
                 if (item.getFuncionario() != null) {
                     
-                    criterio2.createAlias("itens_adicionados", "item").
-                        createAlias("item.funcionario", "f").
-                            add(Restrictions.eq("f.cod_funcionario", item.getFuncionario().getCod_funcionario())).
+                    if (!aliasCriado) {
+                        criterio2.createAlias("itens_adicionados", "item").
+                            createAlias("item.funcionario", "f");
+                        aliasCriado = true;
+                    }
+                    criterio2.add(Restrictions.eq("f.cod_funcionario", item.getFuncionario().getCod_funcionario())).
                             setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
                 }
                 
