@@ -74,7 +74,7 @@ public class OrdemServicoGraficoProdutosServicos extends JDialog {
         super.setContentPane(chartPanel);
         URL url = getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
         super.setIconImage(Toolkit.getDefaultToolkit().getImage(url));
-        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 
     private DefaultCategoryDataset createDataset() {
