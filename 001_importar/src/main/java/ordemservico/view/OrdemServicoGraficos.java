@@ -68,7 +68,7 @@ public class OrdemServicoGraficos extends JDialog {
         super.setContentPane(chartPanel);
         URL url = getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
         super.setIconImage(Toolkit.getDefaultToolkit().getImage(url));
-        super.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+        super.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
     }
     
     private DefaultCategoryDataset createDataset() {
