@@ -337,6 +337,9 @@ public class TelaInserirAdiantamento extends javax.swing.JDialog {
             JOptionPane.showMessageDialog(this, "Preencha o valor.", "Confirmar", JOptionPane.WARNING_MESSAGE);
             return;                        
         }
+        if(fn.doubleValido(txtValorParc.getText())){
+            getAdiantamentoSelecionado().setValor_parcela(fn.round(fn.precoTextoParaDouble(txtValorParc.getText()), 2));
+        }
         if(jdcVencParc.getDate() == null){
             JOptionPane.showMessageDialog(this, "Preencha o vencimento.", "Confirmar", JOptionPane.WARNING_MESSAGE);
             return;            
