@@ -279,6 +279,10 @@ public class TelaModelosChecklist extends javax.swing.JDialog {
                 comboModelos.setSelectedIndex(0);
             }else if(comboModelos.getItemCount() > 0){
                 comboModelos.setSelectedIndex(0);
+            }else{
+                setModeloSelecionado(null);
+                btnSelecionarModelo.setEnabled(false);
+                btnExcluirModelo.setEnabled(false);
             }
         } catch (Exception e) {
             e.printStackTrace();
