@@ -306,7 +306,7 @@ public class ArquivoUtils {
             byte[] buffer = new byte[8192];
             while ((entrada = zis.getNextEntry()) != null) {
                 File saida = new File(pasta, entrada.getName());
-                if (!saida.getCanonicalPath().startsWith(pasta.getCanonicalPath())) {
+                if (!saida.getCanonicalFile().toPath().startsWith(pasta.getCanonicalFile().toPath())) {
                     throw new IOException("Entrada inválida no zip: " + entrada.getName());
                 }
                 if (entrada.isDirectory()) {
