@@ -36,7 +36,7 @@ public class Java_AES_Cipher {
             String[] partes = texto.trim().split(":");
             Cipher c = Cipher.getInstance("AES/CBC/PKCS5Padding");
             c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(CHAVE, "AES"), new IvParameterSpec(Base64.getDecoder().decode(partes[1])));
-            return new String(c.doFinal(Base64.getDecoder().decode(partes[0])));
+            return new String(c.doFinal(Base64.getDecoder().decode(partes[0])), StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
