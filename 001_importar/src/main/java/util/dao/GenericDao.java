@@ -240,7 +240,7 @@ public class GenericDao<T extends Serializable> {
 
     private void close() {
         if (getEntityManager().isOpen()) {
-            getEntityManager().close();
+            getEntityManager().clear();
         }
     }
 }
