@@ -126,7 +126,9 @@ public class OperacoesH2 {
     
     public void fecharConexoes() {
         try {
-            this.stmt.close();
+            if (this.stmt != null) {
+                this.stmt.close();
+            }
             this.con.close();
         } catch (SQLException e) {
             ErroUtils.processaErro(e);
