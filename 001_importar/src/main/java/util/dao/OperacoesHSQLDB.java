@@ -168,7 +168,9 @@ public class OperacoesHSQLDB {
 
     public void fecharConexoes() {
         try {
-            this.stmt.close();
+            if (this.stmt != null) {
+                this.stmt.close();
+            }
             this.con.close();
         } catch (SQLException e) {
             ErroUtils.processaErro(e);
