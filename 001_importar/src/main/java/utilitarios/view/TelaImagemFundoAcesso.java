@@ -333,6 +333,11 @@ public class TelaImagemFundoAcesso extends javax.swing.JDialog {
                 comprimirImagemJpg(arq_cop);
 
                 comboImagens.addItem(arq_cop.getAbsolutePath());
+                comboImagens.setEnabled(true);
+                btnProximaImagem.setEnabled(true);
+                btnImagemAnterior.setEnabled(true);
+                btnExcluirImagem.setEnabled(true);
+                btnAplicarImagem.setEnabled(true);
                 comboImagens.setSelectedItem(arq_cop.getAbsolutePath());
                 this.setArquivoSelecionado(arq_cop);
 
