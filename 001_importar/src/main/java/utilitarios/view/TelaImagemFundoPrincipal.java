@@ -354,6 +354,11 @@ public class TelaImagemFundoPrincipal extends JDialog
                 comboImagens.addItem(arq_cop.getAbsolutePath());//PREENCHO O COMBOBOX COM O CAMINHO ABSOLUTO DA IMAGEM
                 comboImagens.setSelectedItem(arq_cop.getAbsolutePath());
                 setArquivoSelecionado(arq_cop);
+                comboImagens.setEnabled(true);
+                btnProximaImagem.setEnabled(true);
+                btnImagemAnterior.setEnabled(true);
+                btnExcluirImagem.setEnabled(true);
+                btnAplicarImagem.setEnabled(true);
                 
                 img = ImageIO.read(arq_cop);//MANDANDO ELA SER REDIMENSIONADA, DO JEITO QUE MANDASTE ELA É MENOR QUE A LABEL
                 
