@@ -120,6 +120,9 @@ public class VeiculoDAO extends GenericDao<Veiculo> {
             mensagem.setMensagem("Veículo excluído com sucesso.");
             return mensagem;
         } catch (Exception e) {
+            if (getEntityManager().getTransaction().isActive()) {
+                getEntityManager().getTransaction().rollback();
+            }
             e.printStackTrace();
             ErroUtils.processaErro(e);
             mensagem.setCod_mensagem(0);
