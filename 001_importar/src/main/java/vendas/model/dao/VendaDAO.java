@@ -166,6 +166,7 @@ public class VendaDAO extends GenericDao<Venda>{
         }
         
         List<Venda> vendas1 = criterio.list();
+        boolean filtroItem = false;
         
         //BUSCA POR FUNCIONÁRIO NO ITEM DA VENDA
         if( v.getItens_adicionados() != null && !v.getItens_adicionados().isEmpty() ){
@@ -180,6 +181,7 @@ public class VendaDAO extends GenericDao<Venda>{
                     criterioFunc.createAlias("item.funcionario", "f");
                     criterioFunc.add(Restrictions.ilike("f.nome_funcionario", 
                         "%"+i.getFuncionario().getNome_funcionario()+"%") );
+                    filtroItem = true;
                     criterioFunc.setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
                 
                 }
@@ -197,7 +199,23 @@ public class VendaDAO extends GenericDao<Venda>{
             }
             
             //ADICIONA AS VENDAS RESULTANTES DA BUSCA
-            vendas1.addAll(criterio2.list());
+            if( filtroItem ){
+                if( v.getCod_venda() != 0 ){
+                    criterio2.add(Restrictions.eq("cod_venda", v.getCod_venda() ) );
+                }
+                if( v.getStatus_venda() != 0 ){
+                    criterio2.add(Restrictions.eq("status_venda", v.getStatus_venda() ) );
+                }
+                if( v.getCliente() != null ){
+                    criterio2.createAlias("cliente", "c");
+                    criterio2.add(Restrictions.ilike("c.nome_cliente", "%"+v.getCliente().getNome_cliente()+"%") );
+                }
+                for( Object o : criterio2.list() ){
+                    if( !vendas1.contains(o) ){
+                        vendas1.add((Venda) o);
+                    }
+                }
+            }
         }
         
         return vendas1;
@@ -292,7 +310,11 @@ public class VendaDAO extends GenericDao<Venda>{
             }
                         
             //ADICIONA AS Vendas (RESULTANTES DA BUSCA)
-            list.addAll(criterio2.list());
+            for( Object o : criterio2.list() ){
+                if( !list.contains(o) ){
+                    list.add((Venda) o);
+                }
+            }
         }
         
         return list;
