@@ -26,7 +26,8 @@ public class TabProdListCellRendererV extends DefaultTableCellRenderer {
         DefaultTableModel m = (DefaultTableModel) table.getModel();
         Component comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         tabela = table;
-        String valor = m.getValueAt(row, 9).toString();
+        Object status = m.getValueAt(row, 9);
+        String valor = status != null ? status.toString() : null;
         if (isSelected) {
             comp.setBackground(table.getSelectionBackground());
             comp.setForeground(table.getSelectionForeground());
