@@ -282,6 +282,9 @@ public class TelaPagamentoVenda extends javax.swing.JDialog {
                 txtNumParcelas.setEnabled(true);
                 jdcPrimeiroVencimento.setEnabled(true);
             }
+            //parcelas geradas em outra condição precisam ser geradas novamente
+            parcelasPag = new ArrayList<>();
+            refreshTabelaParcelas();
         }
     }//GEN-LAST:event_comboCondicaoPagamentoItemStateChanged
 
