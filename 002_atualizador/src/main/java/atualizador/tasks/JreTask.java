@@ -57,6 +57,8 @@ public class JreTask extends SwingWorker<Void, Void> {
                     outputStream.close();
                     util.disconnect();
                     gui.setLabelTarefa("Download cancelado");
+                    gui.setaCursoresNormal();
+                    return null;
                 } else {
                     outputStream.write(buffer, 0, bytesRead);
                     totalBytesRead += bytesRead;
