@@ -217,6 +217,8 @@ public class TelaGerenciarBanco extends JFrame {
                             List<String> names = ArquivoUtils.arquivosDentroZip(arq);
                             File pasta_db = new File("db");
                             File[] files = pasta_db.listFiles();
+                            if (files == null)
+                                files = new File[0];
                             for(String nome : names){
                                 for(File f : files){
                                     if(f.getName().equals(nome)){
