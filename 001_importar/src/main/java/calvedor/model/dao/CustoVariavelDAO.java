@@ -35,7 +35,10 @@ public class CustoVariavelDAO extends GenericDao<CustoVariavel> {
 	public Mensagem atualizaCustoVariavel(CustoVariavel cv) throws Exception{
 		Mensagem mensagem = new Mensagem();
 		try{
-			if((!cv.getDescricao_custo_variavel().equals("")) && descCustoVariavelEncontrado(cv.getDescricao_custo_variavel())){
+			CustoVariavel filtro = new CustoVariavel();
+			filtro.setDescricao_custo_variavel(cv.getDescricao_custo_variavel());
+			CustoVariavel encontrado = cv.getDescricao_custo_variavel().equals("") ? null : pesquisaCustoVariavel(filtro);
+			if((encontrado != null) && (encontrado.getCod_custo_variavel() != cv.getCod_custo_variavel())){
 				mensagem.setMensagem("Custo Variável já cadastrado.");
 				mensagem.setCod_mensagem(2);
 			}else{
