@@ -80,8 +80,7 @@ public class FornecedorDAO extends GenericDao<Fornecedor> {
 
 			if (fornBanco != null) {
 
-				if ((fornecedor.getCnpj_fornecedor() != null && fornBanco
-						.getCnpj_fornecedor() != null)
+				if (fornecedor.getCnpj_fornecedor() != null
 						&& (!fornecedor.getCnpj_fornecedor().equals("")
 								&& !fornecedor.getCnpj_fornecedor().equals(
 										fornBanco.getCnpj_fornecedor()) && cnpjFornecedorEncontrado(fornecedor
@@ -152,11 +151,7 @@ public class FornecedorDAO extends GenericDao<Fornecedor> {
 
 	public boolean cnpjFornecedorEncontrado(String cnpj) throws Exception {
 
-		Fornecedor forn;
-		Fornecedor f = new Fornecedor();
-		f.setCnpj_fornecedor(cnpj);
-
-		forn = pesquisaFornecedor(f);
+		Fornecedor forn = buscarPorAtributoString("cnpj_fornecedor", cnpj);
 
 		if (forn != null) {
 			return true;
