@@ -78,7 +78,7 @@ public class OrdemServicoGraficoProdLucro extends JDialog {
         super.setContentPane(chartPanel);
         URL url = getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
         super.setIconImage(Toolkit.getDefaultToolkit().getImage(url));
-        setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
 
     private DefaultCategoryDataset createDataset() {

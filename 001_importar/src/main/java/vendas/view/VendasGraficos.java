@@ -67,7 +67,7 @@ public class VendasGraficos extends JDialog{
         URL url = this.getClass().getResource(MediaUtils.pegaCaminhoIconeTela());
         super.setIconImage(Toolkit.getDefaultToolkit().getImage(url));      
         
-        super.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+        super.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
        
     }
     
