@@ -178,7 +178,7 @@ public class ProdutoDAO extends GenericDao<Produto>{
 				criterio.add(Restrictions.eq("cod_produto", prod.getCod_produto()));
 				limit = false;
 			}
-			if ( prod.getMarcas() != null ){
+			if ( prod.getMarcas() != null && !prod.getMarcas().isEmpty() ){
 				criterio.createCriteria("marcas").add(Restrictions.ilike("nome_marca", "%"+prod.getMarcas().get(0).getNome_marca()+"%")).setResultTransformer(Criteria.DISTINCT_ROOT_ENTITY);
 				limit = false;
 			}
