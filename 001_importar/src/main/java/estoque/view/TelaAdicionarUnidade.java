@@ -346,7 +346,11 @@ public class TelaAdicionarUnidade extends javax.swing.JDialog {
     }//GEN-LAST:event_btnFecharActionPerformed
 
     private void txtNomeKeyTyped(java.awt.event.KeyEvent evt) {//GEN-FIRST:event_txtNomeKeyTyped
-        consultarUnidades();
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                consultarUnidades();
+            }
+        });
     }//GEN-LAST:event_txtNomeKeyTyped
 
     private void btnNovaActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_btnNovaActionPerformed

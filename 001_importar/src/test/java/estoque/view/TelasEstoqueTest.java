@@ -318,8 +318,8 @@ public class TelasEstoqueTest {
         TelaAdicionarUnidade tu = esperarJanela(TelaAdicionarUnidade.class);
 
         final JTextField pesquisa = campo(tu, "txtNome");
-        SwingUtilities.invokeAndWait(() -> {
-            pesquisa.setText("Gal");
+        naTelaEsperar(() -> {
+            pesquisa.setText("Ga");
             pesquisa.dispatchEvent(new KeyEvent(pesquisa, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 'l'));
         });
         assertTrue(temLinha(tu, "tabelaUnidades", 1, "Galão"));
