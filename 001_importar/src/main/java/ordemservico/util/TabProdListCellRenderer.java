@@ -29,7 +29,8 @@ public class TabProdListCellRenderer extends DefaultTableCellRenderer {
 
         comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
         this.tabela = table;
-        String valor = m.getValueAt(row, 11).toString();
+        Object status = m.getValueAt(row, 11);
+        String valor = status != null ? status.toString() : null;
 
         if (isSelected) {
             comp.setBackground(table.getSelectionBackground());

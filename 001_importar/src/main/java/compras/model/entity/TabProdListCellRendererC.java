@@ -38,7 +38,8 @@ public class TabProdListCellRendererC extends DefaultTableCellRenderer {
 
         tabela = table; //Passa a referencia da tabela para fazer o degrade
 
-        String valor = m.getValueAt(row, 7).toString();
+        Object status = m.getValueAt(row, 7);
+        String valor = status != null ? status.toString() : null;
 
         //Altera a cor das linhas
         if (isSelected) {
