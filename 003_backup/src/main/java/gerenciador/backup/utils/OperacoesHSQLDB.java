@@ -144,7 +144,9 @@ public class OperacoesHSQLDB {
     public void fecharConexoes() {
 
         try {
-            stmt.close();
+            if (stmt != null) {
+                stmt.close();
+            }
             con.close();
 
         } catch (SQLException e) {
