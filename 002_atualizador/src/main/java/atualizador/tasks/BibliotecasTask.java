@@ -63,6 +63,7 @@ public class BibliotecasTask extends SwingWorker<Void, Void> {
                         outputStream.close();
                         util.disconnect();
                         gui.setLabelTarefa("Download cancelado");
+                        return null;
 
                     } else {
 

@@ -55,6 +55,7 @@ public class ExeBackupTask extends SwingWorker<Void, Void> {
                     outputStream.close();
                     util.disconnect();
                     gui.setLabelTarefa("Download cancelado");
+                    return null;
 
                 } else {
 
