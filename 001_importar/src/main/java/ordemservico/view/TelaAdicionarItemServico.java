@@ -430,6 +430,12 @@ public class TelaAdicionarItemServico extends JDialog {
         try{
         Item item = new Item();
         
+        if(getProdutoSelecionado() != null && !txtDescricaoItem.getText()
+                .replace(" [Cód. " + getProdutoSelecionado().getCod_produto() + "]", "")
+                .equals(getProdutoSelecionado().getDescricao_produto())){
+            setProdutoSelecionado(null);
+        }
+        
         if(getProdutoSelecionado() == null){
             //verifica código/descricao do produto
             Produto prod_pesq = new Produto();

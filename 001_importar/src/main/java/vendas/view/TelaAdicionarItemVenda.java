@@ -531,6 +531,13 @@ public class TelaAdicionarItemVenda extends javax.swing.JDialog {
         {
             Item item = new Item();
 
+            if (getProdutoSelecionado() != null && !txtDescricaoItem.getText()
+                    .replace(" [Cód. " + getProdutoSelecionado().getCod_produto() + "]", "")
+                    .equals(getProdutoSelecionado().getDescricao_produto()))
+            {
+                setProdutoSelecionado(null);
+            }
+
             if (getProdutoSelecionado() == null)
             {
                 Produto prod_pesq = new Produto();
