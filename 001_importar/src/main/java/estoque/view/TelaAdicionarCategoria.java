@@ -249,6 +249,10 @@ public class TelaAdicionarCategoria extends javax.swing.JDialog {
                     btnExcluir.setEnabled(false);
                     btnEditar.setEnabled(false);
                 }
+            } else {
+                setCategoriaSelecionada(null);
+                btnExcluir.setEnabled(false);
+                btnEditar.setEnabled(false);
             }
         }
     }                                             

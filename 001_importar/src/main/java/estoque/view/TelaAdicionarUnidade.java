@@ -264,6 +264,10 @@ public class TelaAdicionarUnidade extends javax.swing.JDialog {
                     btnExcluir.setEnabled(false);
                     btnEditar.setEnabled(false);
                 }
+            } else {
+                setUnidadeSelecionada(null);
+                btnExcluir.setEnabled(false);
+                btnEditar.setEnabled(false);
             }
         }
     }//GEN-LAST:event_tabelaUnidadesMouseClicked
