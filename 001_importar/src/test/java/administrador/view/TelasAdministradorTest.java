@@ -93,6 +93,45 @@ public class TelasAdministradorTest {
         assertEquals(1, new AdministradorController().buscarUsuario("joao", "123").size());
     }
 
+    /** Um administrador passado a Profissional no cadastro perde as telas e as permissões de administrador */
+    @Test
+    public void administradorPassadoAProfissionalPerdeAsPermissoes() throws Exception {
+        Usuario pedro = new Usuario();
+        pedro.setNome_usuario("pedro");
+        pedro.setSenha_usuario("123");
+        pedro.setData_cadastro(new Date());
+        GrupoUsuario g = new GrupoUsuario();
+        g.setCod_grupo_usuario(1);
+        g.setNome_grupo_usuario("Administrador");
+        pedro.setGrupo_usuario(g);
+        pedro.setTelas(new AdministradorController().listarTodasTelas());
+        pedro.setPermExcluir(true);
+        pedro.setPermBaixarContas(true);
+        new AdministradorController().gravarUsuario(true, pedro);
+
+        TelaPrincipal tp = abrirTelaPrincipal(entrar("admin", "root", TODOS_MODULOS));
+        final TelaCadastroUsuario tu = abrirDoMenu(tp, "mniUsuarios", TelaCadastroUsuario.class);
+        final JTable tabela = campo(tu, "tabelaUsuarios");
+        naTelaEsperar(() -> {
+            for (int i = 0; i < tabela.getRowCount(); i++) {
+                if ("pedro".equals(tabela.getValueAt(i, 0))) {
+                    tabela.setRowSelectionInterval(i, i);
+                }
+            }
+        });
+        clicarMouse(tabela);
+        naTela(() -> {
+            ((JComboBox) campoSemErro(tu, "comboGrupoUsuario")).setSelectedItem("Profissional");
+            ((javax.swing.JButton) campoSemErro(tu, "btnGravarDados")).doClick();
+        });
+        responderMensagem(0);
+        Usuario gravado = new AdministradorController().buscarUsuario("pedro", "123").get(0);
+        assertEquals(2, gravado.getGrupo_usuario().getCod_grupo_usuario());
+        assertFalse(gravado.isPermExcluir());
+        assertFalse(gravado.isPermBaixarContas());
+        assertTrue(gravado.getTelas().isEmpty());
+    }
+
     @Test
     public void acessoRetiradoNoControleDesabilitaOModuloNaTelaPrincipal() throws Exception {
         DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
@@ -192,6 +231,9 @@ public class TelasAdministradorTest {
             da.setHost_valido("http://127.0.0.1:" + servidor.getAddress().getPort());
             zip.getParentFile().mkdirs();
             new util.Compactador().zip(new File("db/config").getAbsolutePath(), zip.getAbsolutePath());
+            // recusado pelo servidor (endereço sem o serviço), o envio dá erro e o zip fica para a próxima vez
+            assertEquals(0, new BackupUtil().backupNuvem("oficina@teste.local", zip, da.getHost_valido() + "/sem-servico").getCod_mensagem());
+            assertTrue(zip.exists());
             assertEquals(1, new BackupUtil().backupNuvem("oficina@teste.local", zip, da.getHost_valido()).getCod_mensagem());
 
             TelaPrincipal tp = abrirTelaPrincipal(da);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static principal.view.AcessoTeste.*;
 
 import calvedor.controller.CalvedorController;
+import calvedor.model.entity.CustoFixo;
 import calvedor.model.entity.Planejamento;
 
 import java.awt.event.KeyEvent;
@@ -134,6 +135,36 @@ public class TelaCalvedorFinanceiroTest {
         TelaCalvedorFinanceiro reaberta = abrirPlanejador();
         assertEquals(df.format(20), texto(reaberta, "txtTotalHorasSemana"));
         assertEquals(df.format(80), texto(reaberta, "txtTotalHorasMes"));
+    }
+
+    /**
+     * Custo fixo adicionado e ainda não gravado continua no plano depois de abrir e fechar o cadastro de custos fixos,
+     * e o cadastro grava um custo com a descrição que ele já tem
+     */
+    @Test
+    public void custoNaoGravadoFicaAoVoltarDoCadastroDeCustos() throws Exception {
+        final TelaCalvedorFinanceiro tc = abrirPlanejador();
+        naTela(() -> {
+            ((JComboBox) c(tc, "comboCustosFixos")).setSelectedItem("Internet");
+            digitar(tc, "txtValorCustoFixo", "150");
+            ((JButton) c(tc, "btnAdicionarCustoFixo")).doClick();
+        });
+        clicar(tc, "btnCadastrarNovoCustoFixo");
+        final TelaAdicionarCustoFixo cf = esperarJanela(TelaAdicionarCustoFixo.class);
+        naTelaEsperar(cf::dispose);
+        final JTable fixos = campo(tc, "tabelaCustosFixos");
+        esperarAte(() -> {
+            for (int l = 0; l < fixos.getRowCount(); l++) {
+                if ("Internet".equals(fixos.getValueAt(l, 0))) {
+                    return true;
+                }
+            }
+            return false;
+        }, "o custo adicionado e não gravado na tabela");
+
+        CalvedorController pc = new CalvedorController();
+        CustoFixo internet = pc.listarCustosFixos().stream().filter(x -> x.getDescricao_custo().equals("Internet")).findFirst().get();
+        assertEquals(1, pc.gravarCustoFixo(internet, false).getCod_mensagem());
     }
 
     /** Um custo variável que está no plano pode ser excluído do cadastro; o plano deixa de tê-lo */

@@ -122,6 +122,28 @@ public class TelasClientesVeiculosTest {
         assertTrue(new ClienteController().listarClientes(filtro).isEmpty());
     }
 
+    /**
+     * CPF repetido é conferido pelo número inteiro: um CPF contido no de outro cliente é gravado, e o de outro cliente é
+     * recusado também ao alterar um cliente gravado sem CPF
+     */
+    @Test
+    public void cpfRepetidoConferidoPeloNumeroInteiro() throws Exception {
+        ClienteController cc = new ClienteController();
+        Cliente ana = cc.pesquisarClientePorCodigo(gravarCliente("Ana Documento").getCod_cliente());
+        ana.setCpf_cliente("123.456.789-01");
+        assertEquals(1, cc.gravarCliente(false, ana).getCod_mensagem());
+        Cliente bia = new Cliente();
+        bia.setNome_cliente("Bia Documento");
+        bia.setData_cadastro(new Date());
+        bia.setAtivo(true);
+        bia.setTipo_pessoa(ana.getTipo_pessoa());
+        bia.setCpf_cliente("456.789");
+        assertEquals(1, cc.gravarCliente(true, bia).getCod_mensagem());
+        Cliente caio = cc.pesquisarClientePorCodigo(gravarCliente("Caio Documento").getCod_cliente());
+        caio.setCpf_cliente("123.456.789-01");
+        assertEquals("CPF (123.456.789-01) já cadastrado.", cc.gravarCliente(false, caio).getMensagem());
+    }
+
     /** O CEP preenche o endereço pelo substituto; um CEP que a consulta não acha deixa o endereço digitado (S11) */
     @Test
     public void cepPreencheEnderecoEFalhaNaoApagaODigitado() throws Exception {

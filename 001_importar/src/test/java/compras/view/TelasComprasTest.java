@@ -267,6 +267,34 @@ public class TelasComprasTest {
         }
     }
 
+    /** Parcelado automático em 3 vezes depois de uma parcela manual: só as 3 parcelas, e as contas somam o total da compra */
+    @Test
+    public void parcelasAutomaticasSomamOTotalSemAsManuaisDeAntes() throws Exception {
+        Compra eps = criarCompra("Epsilon Peças Parcelas", "Produto Epsilon Parcelas", "Marca Epsilon", 50.0, 2, new Date(), 1, 1);
+        final TelaPagamentoCompra pg = abrirPagamento(eps);
+        naTelaEsperar(() -> {
+            ((JComboBox) get(pg, "comboCondicaoPagamento")).setSelectedItem("Parcelado");
+            ((javax.swing.JTabbedPane) get(pg, "tabPanelPagamentos")).setSelectedIndex(2);
+        });
+        parcelaManual(pg, "10,00", "30", "Dinheiro");
+        naTelaEsperar(() -> botao(pg, "btnAddParc").doClick());
+        naTelaEsperar(() -> {
+            ((javax.swing.JTabbedPane) get(pg, "tabPanelPagamentos")).setSelectedIndex(1);
+            texto(pg, "txtNumVezes", "3");
+            enter((JTextComponent) get(pg, "txtNumVezes"));
+        });
+        naTelaEsperar(() -> ((JComboBox) get(pg, "comboFormaPagParc1")).setSelectedItem("Dinheiro"));
+        clicar(pg, "btnFinalizarParcelado");
+        assertTrue(responderMensagem(0).contains("Compra finalizada"));
+
+        assertEquals(3, pg.getCompraSelecionada().getPagamento().getParcelas().size());
+        double soma = 0;
+        for (ContaPagar cp : contasDaCompra(eps)) {
+            soma += cp.getValor_total();
+        }
+        assertEquals(100.0, soma, 0.001);
+    }
+
     @Test
     public void pagamentoAVistaRegistraOValorNoHistorico() throws Exception {
         Compra delta = criarCompra("Delta Peças Vista", "Produto Delta Vista", "Marca Delta", 30.0, 3, new Date(), 1, 1);

@@ -12,6 +12,9 @@ import com.sun.net.httpserver.HttpServer;
 import estoque.controller.EstoqueController;
 import estoque.model.entity.Produto;
 
+import financeiro.controller.FinanceiroController;
+import financeiro.model.entity.ModeloContaPagar;
+
 import java.awt.Color;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -122,6 +125,13 @@ public class TelaEnviarDadosNuvemTest {
         pg.setParcelas(new ArrayList<>(Arrays.asList(parc)));
         os.setPagamento(pg);
         assertEquals(1, new OrdemServicoController().gravarOS(true, os).getCod_mensagem());
+        ModeloContaPagar modelo = new ModeloContaPagar();
+        modelo.setPagar_para("Imobiliária");
+        modelo.setDescricao("Aluguel da oficina");
+        modelo.setDia_vencimento(10);
+        modelo.setValor(900);
+        modelo.setCod_forma(2);
+        assertEquals(1, new FinanceiroController().gravarModeloContaPagar(true, modelo).getCod_mensagem());
     }
 
     @AfterClass
@@ -165,6 +175,8 @@ public class TelaEnviarDadosNuvemTest {
         JSONObject pagamento = primeiro(nuvem("pagamentos"));
         assertEquals(idOs, pagamento.getInt("id_os"));
         assertEquals(pagamento.getInt("id_pagamento"), primeiro(nuvem("parcelas")).getInt("id_pagamento"));
+        assertEquals("o modelo de conta a pagar leva a forma de pagamento pelo id da nuvem",
+                contar("SELECT ID_NUVEM FROM FORMAPAGAMENTO WHERE COD_FORMA_PAGAMENTO = 2"), primeiro(nuvem("modelos_conta_pagar")).getInt("id_forma"));
         assertEquals("1", nuvem("membro").getString("importou_nuvem"));
 
         // um novo login em que a licença ainda não diz importou_nuvem: nada mais a enviar
