@@ -144,7 +144,7 @@ public class TelasClientesVeiculosTest {
         assertEquals("CPF (123.456.789-01) já cadastrado.", cc.gravarCliente(false, caio).getMensagem());
     }
 
-    /** O CEP preenche o endereço pelo substituto; um CEP que a consulta não acha deixa o endereço digitado (S11) */
+    /** O CEP preenche o endereço pelo substituto; um CEP que a consulta não acha deixa o endereço digitado */
     @Test
     public void cepPreencheEnderecoEFalhaNaoApagaODigitado() throws Exception {
         TelaPrincipal tp = abrirTelaPrincipal(entrar("admin", "root", TODOS_MODULOS));
@@ -229,7 +229,7 @@ public class TelasClientesVeiculosTest {
         assertEquals("Finalizada", historico.getValueAt(0, 5));
     }
 
-    /** Revisões próximas incluem as marcadas para hoje (S4) */
+    /** Revisões próximas incluem as marcadas para hoje */
     @Test
     public void revisaoDeHojeEntraNosVeiculosComRevisaoProxima() throws Exception {
         Cliente dono = gravarCliente("Lia Revisão");
@@ -244,7 +244,7 @@ public class TelasClientesVeiculosTest {
         assertTrue(linhaCom(lista, "tabelaVeiculos", 0, "LON-0010") < 0);
     }
 
-    /** Cadastro rápido: cliente pela consulta rápida, veículo novo ativo (S7); ao editar, a placa não muda e Excluir apaga o veículo e suas OS (S6) */
+    /** Cadastro rápido: cliente pela consulta rápida, veículo novo ativo; ao editar, a placa não muda e Excluir apaga o veículo e suas OS */
     @Test
     public void cadastroRapidoDeVeiculoGravaAtivoEExcluiComAsOrdens() throws Exception {
         Cliente dono = gravarCliente("Téo Rápido");

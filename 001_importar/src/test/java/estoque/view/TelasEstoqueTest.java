@@ -57,7 +57,7 @@ import utilitarios.model.entity.DadosEmpresa;
 import utilitarios.view.TelaDadosEmpresa;
 
 /**
- * Estoque (issue 10): produtos e serviços, categorias, unidades, marcas,
+ * Estoque: produtos e serviços, categorias, unidades, marcas,
  * alteração de estoque e fornecedores, abertos a partir da TelaPrincipal.
  */
 public class TelasEstoqueTest {

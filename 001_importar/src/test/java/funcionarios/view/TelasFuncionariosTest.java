@@ -43,7 +43,7 @@ public class TelasFuncionariosTest {
         fecharJanelas();
     }
 
-    /** Novo profissional com endereço pelo CEP; a comissão editada como "5%" é gravada com a outra já exibida como "10 %" (S10) */
+    /** Novo profissional com endereço pelo CEP; a comissão editada como "5%" é gravada com a outra já exibida como "10 %" */
     @Test
     public void profissionalGravadoComissaoEditadaImpressoEExcluido() throws Exception {
         TelaPrincipal tp = abrirTelaPrincipal(entrar("admin", "root", TODOS_MODULOS));

@@ -27,7 +27,7 @@ import util.dao.GeraBanco;
 import utilitarios.model.entity.DadosEmpresa;
 
 /**
- * Apoio dos testes das telas atrás do login (decisão 7): monta o banco de uma
+ * Apoio dos testes das telas atrás do login: monta o banco de uma
  * instalação nova e o DadosAcesso que Launcher.showTelaLogin monta depois de
  * um login aceito, e abre a TelaPrincipal como ele.
  */

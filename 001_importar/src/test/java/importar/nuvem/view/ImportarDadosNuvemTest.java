@@ -72,8 +72,8 @@ public class ImportarDadosNuvemTest {
 
     /**
      * O cliente, o veículo e a OS com item e pagamento (parcela e conta a receber) do zip entram no banco e o
-     * cliente aparece na lista de clientes; a conta a receber e o compromisso guardam o id da nuvem (slips 2, 8),
-     * o modelo de conta a pagar a sua forma (slip 3) e os dados da empresa atualizam a linha que já havia (slip 9).
+     * cliente aparece na lista de clientes; a conta a receber e o compromisso guardam o id da nuvem,
+     * o modelo de conta a pagar a sua forma e os dados da empresa atualizam a linha que já havia.
      */
     @Test
     public void zipDaNuvemImportadoEClienteNaLista() throws Exception {
