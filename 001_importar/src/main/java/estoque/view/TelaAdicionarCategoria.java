@@ -236,9 +236,9 @@ public class TelaAdicionarCategoria extends javax.swing.JDialog {
        if (evt.getClickCount() == 1) {
             int linhaSelecionada = tabelaCategorias.getSelectedRow();
             if (!tabelaCategorias.getValueAt(linhaSelecionada, 0).equals("")) {
-                int cod_marca_selec = Integer.parseInt(tabelaCategorias.getValueAt(linhaSelecionada, 0).toString());
+                int cod_categoria_selec = Integer.parseInt(tabelaCategorias.getValueAt(linhaSelecionada, 0).toString());
                 for (Categoria c:listaCategorias) {
-                    if (cod_marca_selec == c.getCod_categoria()) {
+                    if (cod_categoria_selec == c.getCod_categoria()) {
                         setCategoriaSelecionada(c);
                     }
                 }

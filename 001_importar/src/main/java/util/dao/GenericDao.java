@@ -166,11 +166,11 @@ public class GenericDao<T extends Serializable> {
         Session session = (org.hibernate.Session) getEntityManager().getDelegate();
         org.hibernate.Criteria criteria = session.createCriteria(persistentClass).setProjection(
                 org.hibernate.criterion.Projections.max(nomeAtributoCodigo));
-        Integer maxBrwrid = (Integer) criteria.uniqueResult();
-        if (maxBrwrid == null) {
-            maxBrwrid = 0;
+        Integer maximo = (Integer) criteria.uniqueResult();
+        if (maximo == null) {
+            maximo = 0;
         }
-        return maxBrwrid;
+        return maximo;
     }
 
     public List<T> buscaPorCriterio(Map<String, Object> params) throws Exception {

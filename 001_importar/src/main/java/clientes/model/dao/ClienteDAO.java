@@ -396,7 +396,7 @@ public class ClienteDAO extends GenericDao<Cliente> {
 			params.put("id_nuvem", c.getId_nuvem());
 		}
 
-		return (Cliente) this.buscaUnicoPorCriterio(params);
+		return this.buscaUnicoPorCriterio(params);
 
 	}
 

@@ -1,7 +1,6 @@
 package estoque.model.dao;
 
 import estoque.model.entity.EntradaSaida;
-import estoque.model.entity.Marca;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -143,7 +142,7 @@ public class EntradaSaidaDAO extends GenericDao<EntradaSaida> {
 					&& !es.getProduto().getMarcas().isEmpty()) {
 				criterio.createAlias("p.marcas", "m")
 						.add(Restrictions.ilike("m.nome_marca", "%"
-								+ ((Marca) es.getProduto().getMarcas().get(0)).getNome_marca() + "%"))
+								+ es.getProduto().getMarcas().get(0).getNome_marca() + "%"))
 						.setResultTransformer(
 								Criteria.DISTINCT_ROOT_ENTITY);
 			}
@@ -190,7 +189,7 @@ public class EntradaSaidaDAO extends GenericDao<EntradaSaida> {
 	}
 
 	public EntradaSaida pesquisaEntradaSaidaPorCodigo(int cod) {
-		return (EntradaSaida) buscarPorCodigo("cod_entrada_saida",
+		return buscarPorCodigo("cod_entrada_saida",
 				Integer.valueOf(cod));
 	}
 
@@ -265,6 +264,6 @@ public class EntradaSaidaDAO extends GenericDao<EntradaSaida> {
 			params.put("id_nuvem", es.getId_nuvem());
 		}
 		
-		return (EntradaSaida) buscaUnicoPorCriterio(params);
+		return buscaUnicoPorCriterio(params);
 	}
 }

@@ -73,7 +73,7 @@ public class FornecedorDAO extends GenericDao<Fornecedor> {
 
 		Mensagem mensagem = new Mensagem();
 
-		Fornecedor fornBanco = (Fornecedor) buscarPorCodigo("cod_fornecedor",
+		Fornecedor fornBanco = buscarPorCodigo("cod_fornecedor",
 				fornecedor.getCod_fornecedor());
 
 		try {
@@ -162,7 +162,7 @@ public class FornecedorDAO extends GenericDao<Fornecedor> {
 	}
 
 	public Fornecedor pesquisaFornecedorPorCodigo(int cod) {
-		return (Fornecedor) buscarPorCodigo("cod_fornecedor",
+		return buscarPorCodigo("cod_fornecedor",
 				Integer.valueOf(cod));
 	}
 
@@ -187,7 +187,7 @@ public class FornecedorDAO extends GenericDao<Fornecedor> {
 			params.put("id_nuvem", f.getId_nuvem());
 		} 
 
-		return (Fornecedor) buscaUnicoPorCriterio(params);
+		return buscaUnicoPorCriterio(params);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -109,7 +109,7 @@ public class ImportarContasPagarTask {
 			protected Boolean doInBackground() {
 				try {
 					
-					ParcelaDAO parc_sao = new ParcelaDAO();
+					ParcelaDAO parc_dao = new ParcelaDAO();
 					
 					int count = 0, bloco = 0;
 					for(ContaPagar cp : contas_pagar_importar){
@@ -124,7 +124,7 @@ public class ImportarContasPagarTask {
 						if(cp.getParcela_referente() != null){
 							Parcela parc_pesq = new Parcela();
 							parc_pesq.setId_nuvem(cp.getParcela_referente().getId_nuvem());
-							parcela = parc_sao.pesquisaParcela(parc_pesq);
+							parcela = parc_dao.pesquisaParcela(parc_pesq);
 						}
 						
 						//Zera a Parcela de Referencia da ContaPagar importada p/ evitar def.JPA

@@ -109,7 +109,7 @@ public class ImportarContasReceberTask {
 			protected Boolean doInBackground() {
 				try {
 					
-					ParcelaDAO parc_sao = new ParcelaDAO();
+					ParcelaDAO parc_dao = new ParcelaDAO();
 					
 					int count = 0, bloco = 0;
 					for(ContaReceber cr : contas_receber_importar){
@@ -124,7 +124,7 @@ public class ImportarContasReceberTask {
 						if(cr.getParcela_referente() != null){
 							Parcela parc_pesq = new Parcela();
 							parc_pesq.setId_nuvem(cr.getParcela_referente().getId_nuvem());
-							parcela = parc_sao.pesquisaParcela(parc_pesq);
+							parcela = parc_dao.pesquisaParcela(parc_pesq);
 						}
 						
 						//Zera a Parcela de Referencia da ContaReceber importada p/ evitar def.JPA

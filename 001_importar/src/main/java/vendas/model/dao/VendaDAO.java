@@ -115,7 +115,7 @@ public class VendaDAO extends GenericDao<Venda>{
     }
 
     public Venda pesquisaVendaPorCodigo(int cod) {
-        return (Venda) buscarPorCodigo("cod_venda", cod);
+        return buscarPorCodigo("cod_venda", cod);
     }
 
     public List<Venda> pesquisaVendaPorPeriodo(Venda v, Date dataInicial, Date dataFinal, 
@@ -948,7 +948,7 @@ public class VendaDAO extends GenericDao<Venda>{
             params.put("id_nuvem", v.getId_nuvem() );
         }
         
-        return (Venda) buscaUnicoPorCriterio(params);
+        return buscaUnicoPorCriterio(params);
 
     }
 
