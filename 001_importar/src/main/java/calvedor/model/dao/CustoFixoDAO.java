@@ -15,7 +15,7 @@ public class CustoFixoDAO extends GenericDao<CustoFixo>{
 	public Mensagem inserirNovoCustoFixo(CustoFixo cf) throws Exception{
 		Mensagem mensagem = new Mensagem();
 		try{
-			if((!cf.getDescricao_custo().equals("")) && descCustoFixoEncontrado(cf.getDescricao_custo())){
+			if((!cf.getDescricao_custo().equals("")) && descCustoFixoEncontrado(cf.getDescricao_custo(), cf.getCod_custo())){
 				mensagem.setMensagem("Custo Fixo já cadastrado.");
 				mensagem.setCod_mensagem(2);
 			}else{
@@ -35,10 +35,7 @@ public class CustoFixoDAO extends GenericDao<CustoFixo>{
 	public Mensagem atualizarCustoFixo(CustoFixo cf) throws Exception{
 		Mensagem mensagem = new Mensagem();
 		try{
-			CustoFixo filtro = new CustoFixo();
-			filtro.setDescricao_custo(cf.getDescricao_custo());
-			CustoFixo encontrado = cf.getDescricao_custo().equals("") ? null : pesquisaCustoFixo(filtro);
-			if((encontrado != null) && (encontrado.getCod_custo() != cf.getCod_custo())){
+			if((!cf.getDescricao_custo().equals("")) && descCustoFixoEncontrado(cf.getDescricao_custo(), cf.getCod_custo())){
 				mensagem.setMensagem("Custo Fixo já cadastrado.");
 				mensagem.setCod_mensagem(2);
 			}else{
@@ -70,11 +67,11 @@ public class CustoFixoDAO extends GenericDao<CustoFixo>{
 		return mensagem;
 	}
 
-	public boolean descCustoFixoEncontrado(String desc) throws Exception{
+	public boolean descCustoFixoEncontrado(String desc, int codProprio) throws Exception{
 		CustoFixo cf = new CustoFixo();
 		cf.setDescricao_custo(desc);
 		CustoFixo custF = pesquisaCustoFixo(cf);
-		return custF != null;
+		return custF != null && custF.getCod_custo() != codProprio;
 	}
 
 	public CustoFixo pesquisaCustoFixo(CustoFixo cf) throws Exception{

@@ -15,7 +15,7 @@ public class CustoVariavelDAO extends GenericDao<CustoVariavel> {
 	public Mensagem inserirNovoCustoVariavel(CustoVariavel cv) throws Exception{
 		Mensagem mensagem = new Mensagem();
 		try{
-			if((!cv.getDescricao_custo_variavel().equals("")) && descCustoVariavelEncontrado(cv.getDescricao_custo_variavel())){
+			if((!cv.getDescricao_custo_variavel().equals("")) && descCustoVariavelEncontrado(cv.getDescricao_custo_variavel(), cv.getCod_custo_variavel())){
 				mensagem.setMensagem("Custo Variável já cadastrado.");
 				mensagem.setCod_mensagem(2);
 			}else{
@@ -35,10 +35,7 @@ public class CustoVariavelDAO extends GenericDao<CustoVariavel> {
 	public Mensagem atualizaCustoVariavel(CustoVariavel cv) throws Exception{
 		Mensagem mensagem = new Mensagem();
 		try{
-			CustoVariavel filtro = new CustoVariavel();
-			filtro.setDescricao_custo_variavel(cv.getDescricao_custo_variavel());
-			CustoVariavel encontrado = cv.getDescricao_custo_variavel().equals("") ? null : pesquisaCustoVariavel(filtro);
-			if((encontrado != null) && (encontrado.getCod_custo_variavel() != cv.getCod_custo_variavel())){
+			if((!cv.getDescricao_custo_variavel().equals("")) && descCustoVariavelEncontrado(cv.getDescricao_custo_variavel(), cv.getCod_custo_variavel())){
 				mensagem.setMensagem("Custo Variável já cadastrado.");
 				mensagem.setCod_mensagem(2);
 			}else{
@@ -70,11 +67,11 @@ public class CustoVariavelDAO extends GenericDao<CustoVariavel> {
 		return mensagem;
 	}
 	
-	public boolean descCustoVariavelEncontrado(String desc) throws Exception{
+	public boolean descCustoVariavelEncontrado(String desc, int codProprio) throws Exception{
 		CustoVariavel cv = new CustoVariavel();
 		cv.setDescricao_custo_variavel(desc);
 		CustoVariavel custV = pesquisaCustoVariavel(cv);
-		return custV != null;
+		return custV != null && custV.getCod_custo_variavel() != codProprio;
 	}
 	
 	public CustoVariavel pesquisaCustoVariavel(CustoVariavel cv) throws Exception{
