@@ -389,13 +389,11 @@ public class TelaAlterarEstoque extends JDialog {
 
     private void rdEntradaActionPerformed(java.awt.event.ActionEvent evt)//GEN-FIRST:event_rdEntradaActionPerformed
     {//GEN-HEADEREND:event_rdEntradaActionPerformed
-        if (!rdEntrada.isSelected()) {
-            rdEntrada.setSelected(true);
-            return;
-        }
         if (rdEntrada.isSelected()) {
             rdSaida.setSelected(false);
             txtObservacoes.setText("Entrada Direta no Estoque");
+        } else {
+            rdEntrada.setSelected(true);
         }
     }//GEN-LAST:event_rdEntradaActionPerformed
 
