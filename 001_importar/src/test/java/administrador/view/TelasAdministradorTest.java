@@ -96,15 +96,7 @@ public class TelasAdministradorTest {
     /** Um administrador passado a Profissional no cadastro perde as telas e as permissões de administrador */
     @Test
     public void administradorPassadoAProfissionalPerdeAsPermissoes() throws Exception {
-        Usuario pedro = new Usuario();
-        pedro.setNome_usuario("pedro");
-        pedro.setSenha_usuario("123");
-        pedro.setData_cadastro(new Date());
-        GrupoUsuario g = new GrupoUsuario();
-        g.setCod_grupo_usuario(1);
-        g.setNome_grupo_usuario("Administrador");
-        pedro.setGrupo_usuario(g);
-        pedro.setTelas(new AdministradorController().listarTodasTelas());
+        Usuario pedro = usuarioComTodasAsTelas("pedro", "123", 1, "Administrador");
         pedro.setPermExcluir(true);
         pedro.setPermBaixarContas(true);
         new AdministradorController().gravarUsuario(true, pedro);
@@ -135,16 +127,7 @@ public class TelasAdministradorTest {
     @Test
     public void acessoRetiradoNoControleDesabilitaOModuloNaTelaPrincipal() throws Exception {
         DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
-        Usuario maria = new Usuario();
-        maria.setNome_usuario("maria");
-        maria.setSenha_usuario("abc");
-        maria.setData_cadastro(new Date());
-        GrupoUsuario g = new GrupoUsuario();
-        g.setCod_grupo_usuario(2);
-        g.setNome_grupo_usuario("Profissional");
-        maria.setGrupo_usuario(g);
-        maria.setTelas(new AdministradorController().listarTodasTelas());
-        new AdministradorController().gravarUsuario(true, maria);
+        new AdministradorController().gravarUsuario(true, usuarioComTodasAsTelas("maria", "abc", 2, "Profissional"));
 
         TelaPrincipal tp = abrirTelaPrincipal(da);
         final TelaControleAcesso tc = abrirDoMenu(tp, "mniControleAcesso", TelaControleAcesso.class);
@@ -396,6 +379,20 @@ public class TelasAdministradorTest {
             au.salvarArquivoProperties(ARQ_CONFIG_USER, "perguntar.sair", "0");
             org.apache.commons.io.FileUtils.deleteQuietly(new File("servidor-banco-teste"));
         }
+    }
+
+    /** Usuário novo, ainda não gravado, do grupo dado e com todas as telas */
+    private static Usuario usuarioComTodasAsTelas(String nome, String senha, int codGrupo, String nomeGrupo) throws Exception {
+        Usuario u = new Usuario();
+        u.setNome_usuario(nome);
+        u.setSenha_usuario(senha);
+        u.setData_cadastro(new Date());
+        GrupoUsuario g = new GrupoUsuario();
+        g.setCod_grupo_usuario(codGrupo);
+        g.setNome_grupo_usuario(nomeGrupo);
+        u.setGrupo_usuario(g);
+        u.setTelas(new AdministradorController().listarTodasTelas());
+        return u;
     }
 
     /** Pasta (vazia) das cópias de segurança de hoje, em ~/Documents/MinhaOficina_Backups */
