@@ -23,6 +23,13 @@ public class PopularBanco {
         if (msg.getCod_mensagem() == 1) {
             System.out.println(msg.getMensagem());
         }
+        msg = pop.importarMarcas(0, 20);
+        if (msg.getCod_mensagem() == 0) {
+            System.out.println(msg.getMensagem());
+        }
+        if (msg.getCod_mensagem() == 1) {
+            System.out.println(msg.getMensagem());
+        }
         msg = pop.importarProdutos(0, 100);
         if (msg.getCod_mensagem() == 0) {
             System.out.println(msg.getMensagem());

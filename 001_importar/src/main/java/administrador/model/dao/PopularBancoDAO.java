@@ -45,6 +45,7 @@ import java.util.Map;
 import ordemservico.model.dao.OrdemServicoDAO;
 import ordemservico.model.entity.CondicaoPagamento;
 import ordemservico.model.entity.FormaPagamento;
+import ordemservico.model.entity.Item;
 import ordemservico.model.entity.OrdemServico;
 import ordemservico.model.entity.Pagamento;
 import ordemservico.model.entity.Parcela;
@@ -393,6 +394,8 @@ public class PopularBancoDAO extends GenericDao<Serializable> {
                         f.setCod_fornecedor(cod_fornecedor);
                         fornecedores.add(f);
                     }
+                    p.setMarcas(marcasAdd);
+                    p.setFornecedores(fornecedores);
 
                     double valor_custo = fn.randDouble(2.00, 100.00);
                     p.setValor_custo(fn.round(valor_custo, 2));
@@ -706,6 +709,18 @@ public class PopularBancoDAO extends GenericDao<Serializable> {
                         produtos_os.add(p);
                     }
                 }
+
+                List<Item> itens = new ArrayList<>();
+                for (Produto p : produtos_os) {
+                    Item it = new Item();
+                    it.setProduto(p);
+                    it.setOrdem_referente(os);
+                    it.setQuantidade_adicionada(1);
+                    it.setValor_custo_produto(p.getValor_custo());
+                    it.setValor_produto(p.getValor_venda());
+                    itens.add(it);
+                }
+                os.setItens_adicionados(itens);
 
                 listaOrdens.add(os);
             }
