@@ -7,6 +7,7 @@ import static principal.view.AcessoTeste.*;
 
 import calvedor.controller.CalvedorController;
 import calvedor.model.entity.CustoFixo;
+import calvedor.model.entity.CustoVariavel;
 import calvedor.model.entity.Planejamento;
 
 import java.awt.event.KeyEvent;
@@ -165,6 +166,22 @@ public class TelaCalvedorFinanceiroTest {
         CalvedorController pc = new CalvedorController();
         CustoFixo internet = pc.listarCustosFixos().stream().filter(x -> x.getDescricao_custo().equals("Internet")).findFirst().get();
         assertEquals(1, pc.gravarCustoFixo(internet, false).getCod_mensagem());
+    }
+
+    /** Custo que o banco recusa (descrição maior que a coluna) não é dado como gravado, novo ou alterado */
+    @Test
+    public void custoRecusadoPeloBancoNaoEDadoComoGravado() throws Exception {
+        String longa = new String(new char[300]).replace('\0', 'x');
+        CalvedorController pc = new CalvedorController();
+        CustoFixo novo = new CustoFixo();
+        novo.setDescricao_custo(longa);
+        assertEquals(0, pc.gravarCustoFixo(novo, true).getCod_mensagem());
+        CustoFixo internet = pc.listarCustosFixos().stream().filter(x -> x.getDescricao_custo().equals("Internet")).findFirst().get();
+        internet.setDescricao_custo(longa);
+        assertEquals(0, pc.gravarCustoFixo(internet, false).getCod_mensagem());
+        CustoVariavel cv = new CustoVariavel();
+        cv.setDescricao_custo_variavel(longa);
+        assertEquals(0, pc.gravarCustoVariavel(cv, true).getCod_mensagem());
     }
 
     /** Um custo variável que está no plano pode ser excluído do cadastro; o plano deixa de tê-lo */

@@ -19,9 +19,14 @@ public class CustoFixoDAO extends GenericDao<CustoFixo>{
 				mensagem.setMensagem("Custo Fixo já cadastrado.");
 				mensagem.setCod_mensagem(2);
 			}else{
-				save(cf);
-				mensagem.setCod_mensagem(1);
-				mensagem.setMensagem("Custo Fixo gravado com sucesso.");				
+				Mensagem msgDao = save(cf);
+				if(msgDao.getCod_mensagem() == 0){
+					mensagem.setCod_mensagem(0);
+					mensagem.setMensagem("Erro ao gravar Custo Fixo:\n"+msgDao.getMensagem());
+				}else{
+					mensagem.setCod_mensagem(1);
+					mensagem.setMensagem("Custo Fixo gravado com sucesso.");
+				}
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -39,9 +44,14 @@ public class CustoFixoDAO extends GenericDao<CustoFixo>{
 				mensagem.setMensagem("Custo Fixo já cadastrado.");
 				mensagem.setCod_mensagem(2);
 			}else{
-				update(cf);
-				mensagem.setCod_mensagem(1);
-				mensagem.setMensagem("Custo Fixo gravado com sucesso.");				
+				Mensagem msgDao = update(cf);
+				if(msgDao.getCod_mensagem() == 0){
+					mensagem.setCod_mensagem(0);
+					mensagem.setMensagem("Erro ao gravar Custo Fixo:\n"+msgDao.getMensagem());
+				}else{
+					mensagem.setCod_mensagem(1);
+					mensagem.setMensagem("Custo Fixo gravado com sucesso.");
+				}
 			}
 		}catch (Exception e) {
 			e.printStackTrace();

@@ -19,9 +19,14 @@ public class CustoVariavelDAO extends GenericDao<CustoVariavel> {
 				mensagem.setMensagem("Custo Variável já cadastrado.");
 				mensagem.setCod_mensagem(2);
 			}else{
-				save(cv);
-				mensagem.setCod_mensagem(1);
-				mensagem.setMensagem("Custo Variável gravado com sucesso.");				
+				Mensagem msgDao = save(cv);
+				if(msgDao.getCod_mensagem() == 0){
+					mensagem.setCod_mensagem(0);
+					mensagem.setMensagem("Erro ao gravar Custo Variável:\n"+msgDao.getMensagem());
+				}else{
+					mensagem.setCod_mensagem(1);
+					mensagem.setMensagem("Custo Variável gravado com sucesso.");
+				}
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
@@ -39,9 +44,14 @@ public class CustoVariavelDAO extends GenericDao<CustoVariavel> {
 				mensagem.setMensagem("Custo Variável já cadastrado.");
 				mensagem.setCod_mensagem(2);
 			}else{
-				update(cv);
-				mensagem.setCod_mensagem(1);
-				mensagem.setMensagem("Custo Variável gravado com sucesso.");				
+				Mensagem msgDao = update(cv);
+				if(msgDao.getCod_mensagem() == 0){
+					mensagem.setCod_mensagem(0);
+					mensagem.setMensagem("Erro ao gravar Custo Variável:\n"+msgDao.getMensagem());
+				}else{
+					mensagem.setCod_mensagem(1);
+					mensagem.setMensagem("Custo Variável gravado com sucesso.");
+				}
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
