@@ -226,6 +226,19 @@ public class TelasComprasTest {
         esperarAte(() -> "Recusada".equals(tabela.getValueAt(0, 4)), "lista atualizada com o novo status");
     }
 
+    /** Compra sem fornecedor (como a que vem da nuvem sem ele) entra na ordenação pelo fornecedor */
+    @Test
+    public void compraSemFornecedorOrdenadaPeloFornecedor() {
+        Fornecedor f = new Fornecedor();
+        f.setNome_fornecedor("Beta");
+        Compra comFornecedor = new Compra();
+        comFornecedor.setFornecedor(f);
+        Compra semFornecedor = new Compra();
+        List<Compra> compras = new ArrayList<>(java.util.Arrays.asList(comFornecedor, semFornecedor));
+        java.util.Collections.sort(compras, new compras.model.entity.CompraSorter("fornecedor_asc"));
+        assertSame(semFornecedor, compras.get(0));
+    }
+
     @Test
     public void parcelasManuaisComChequeGeramContasLigadasAsParcelas() throws Exception {
         Compra gama = criarCompra("Gama Peças Manual", "Produto Gama Manual", "Marca Gama", 45.0, 2, new Date(), 1, 1);

@@ -33,14 +33,19 @@ public class CompraSorter implements Comparator<Compra> {
                 return c2.getData_compra().compareTo(c1.getData_compra());
             // por nome de fornecedor
             case "fornecedor_asc":
-                return c1.getFornecedor().getNome_fornecedor().compareTo(c2.getFornecedor().getNome_fornecedor());
+                return nomeFornecedor(c1).compareTo(nomeFornecedor(c2));
             case "fornecedor_desc":
-                return c2.getFornecedor().getNome_fornecedor().compareTo(c1.getFornecedor().getNome_fornecedor());
+                return nomeFornecedor(c2).compareTo(nomeFornecedor(c1));
             // pelo status
             case "status":
                 return c1.getStatus_compra() - c2.getStatus_compra();
             default:
                 return c1.getCod_compra() - c2.getCod_compra();
         }
+    }
+
+    // compra sem fornecedor (a da nuvem pode vir sem ele) fica com o nome em branco
+    private static String nomeFornecedor(Compra c) {
+        return c.getFornecedor() != null ? c.getFornecedor().getNome_fornecedor() : "";
     }
 }
