@@ -205,12 +205,6 @@ public class TelaConfigRede extends javax.swing.JDialog {
 		// Seta o cursor para WAIT
 		this.getContentPane().setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
 
-		// Grava no arquivo de configuração. db/config/redeconfig.properties
-		this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "bd.rede", "0");
-		this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "server", "0");
-		this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "nome.server", "");
-		this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "ip.server", "");
-
 		TelaBancoLocal tb = new TelaBancoLocal(null, true);
 		tb.setLocationRelativeTo(null);
 		tb.setModal(true);
@@ -225,6 +219,12 @@ public class TelaConfigRede extends javax.swing.JDialog {
 			// Seta o cursor para WAIT
 			this.getContentPane().setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
 			try {
+				// Grava no arquivo de configuração. db/config/redeconfig.properties
+				this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "bd.rede", "0");
+				this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "server", "0");
+				this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "nome.server", "");
+				this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "ip.server", "");
+
 				String url = "jdbc:hsqldb:file:" + tb.getLocalBanco() + "/minhaoficina";
 				System.out.println(url);
 
@@ -298,10 +298,6 @@ public class TelaConfigRede extends javax.swing.JDialog {
 		// Seta o cursor para WAIT
 		this.getContentPane().setCursor(new java.awt.Cursor(java.awt.Cursor.WAIT_CURSOR));
 
-		// Grava no arquivo de configuração db/config/redeconfig.properties
-		this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "bd.rede", "1");
-		this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "server", "0");
-
 		TelaProcurarServidor ts = new TelaProcurarServidor(null, true);
 		ts.setLocationRelativeTo(null);
 		ts.setModal(true);
@@ -311,6 +307,10 @@ public class TelaConfigRede extends javax.swing.JDialog {
 
 		ts.setVisible(true);
 		if (ts.isEncontrou() && ts.isConectou()) {
+			// Grava no arquivo de configuração db/config/redeconfig.properties
+			this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "bd.rede", "1");
+			this.au.salvarArquivoProperties(this.ARQ_CONFIGREDE, "server", "0");
+
 			// Grava o histórico.
 			this.addHistoricoRede("Modo de Rede alterado para CLIENTE");
 			this.gravarHistoricosRede();

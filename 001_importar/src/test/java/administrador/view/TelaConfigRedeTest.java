@@ -99,6 +99,26 @@ public class TelaConfigRedeTest {
         }
     }
 
+    @Test
+    public void bancoLocalSemPastaEscolhidaDeixaORedeconfigComoEstava() throws Exception {
+        ArquivoUtils au = new ArquivoUtils();
+        DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
+        TelaConfigRede tr = abrirDoMenu(abrirTelaPrincipal(da), "mniConfigRede", TelaConfigRede.class);
+        try {
+            au.salvarArquivoProperties(REDE, "bd.rede", "1");
+            au.salvarArquivoProperties(REDE, "nome.server", "servidor-da-oficina");
+            clicar(tr, "btnBancoLocal");
+            naTelaEsperar(esperarJanela(TelaBancoLocal.class)::dispose);
+            naTelaEsperar(() -> { });
+            assertEquals("1", ArquivoUtils.lerArquivoProperties(REDE, "bd.rede"));
+            assertEquals("servidor-da-oficina", ArquivoUtils.lerArquivoProperties(REDE, "nome.server"));
+        } finally {
+            fecharJanelas();
+            au.salvarArquivoProperties(REDE, "bd.rede", "0");
+            au.salvarArquivoProperties(REDE, "nome.server", "");
+        }
+    }
+
     /** Espera o stand-in do dbserver.exe responder à procura (a procura do programa manda um pedido só) */
     private static void esperarDbserver() throws Exception {
         byte[] pedido = "DISCOVER_MINHASERVER_REQUEST".getBytes();
