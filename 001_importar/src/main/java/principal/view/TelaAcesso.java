@@ -83,11 +83,10 @@ public class TelaAcesso extends javax.swing.JFrame {
                 TelaDadosEmpresa tde = new TelaDadosEmpresa(ta, true);
                 if (!tde.isTabelaPreenchida()) {
                     tde.setLocationRelativeTo(ta);
-                    tde.setVisible(true);
 
                     tde.addWindowListener(new WindowAdapter() {
                         @Override
-                        public void windowClosed(WindowEvent evt) {
+                        public void windowClosing(WindowEvent evt) {
                             String modo_server = au.lerArquivoProperties(ARQ_CONFIG_REDE, "server");
                             if (modo_server != null && !modo_server.equals("")) {
                                 if (modo_server.equals("1")) {
@@ -98,6 +97,7 @@ public class TelaAcesso extends javax.swing.JFrame {
                             }
                         }
                     });
+                    tde.setVisible(true);
                 }
 
                 DialogDadosAcesso da = new DialogDadosAcesso(ta, true);
