@@ -801,6 +801,7 @@ public class TelaAdicionarCheques extends JDialog {
             }
             @Override
             protected void done() {
+                GuiUtils.camposLoadingDefault(getThisTela());
                 if (msg.getCod_mensagem() == 0) {
                     JOptionPane.showMessageDialog(getParent(), msg.getMensagem(),
                             "Gravar", JOptionPane.ERROR_MESSAGE);
@@ -812,7 +813,6 @@ public class TelaAdicionarCheques extends JDialog {
                 } else if (msg.getCod_mensagem() == 1) {
                     JOptionPane.showMessageDialog(getParent(), msg.getMensagem(),
                             "Gravar", JOptionPane.INFORMATION_MESSAGE);
-                    GuiUtils.camposLoadingDefault(getThisTela());
                     if (novoRegistro) {
                         cheque.setCod_cheque(msg.getId_gerado_obj());
                         setChequeSelecionado(cheque);

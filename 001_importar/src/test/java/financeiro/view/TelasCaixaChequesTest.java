@@ -17,6 +17,7 @@ import financeiro.model.entity.ContaReceber;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Cursor;
 import java.awt.event.MouseEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -361,6 +362,23 @@ public class TelasCaixaChequesTest {
         assertEquals(1, l.size());
         assertEquals(5, l.get(0).getSituacao());
         assertEquals(75.0, l.get(0).getValor(), 0.001);
+    }
+
+    /** Cheque que o banco recusa (nome do banco maior que a coluna): o erro aparece e a tela sai da espera */
+    @Test
+    public void chequeRecusadoPeloBancoDeixaATelaForaDaEspera() throws Exception {
+        TelaAdicionarCheques ta = abrirDoMenu(principal(), "mniNovoCheque", TelaAdicionarCheques.class);
+        noEdt(() -> {
+            ((JTextField) c(ta, "txtBanco")).setText(new String(new char[300]).replace('\0', 'x'));
+            ((JTextField) c(ta, "txtNomeTitular")).setText("Lia Titular");
+            ((JTextField) c(ta, "txtNomeCliente")).setText("Lia Recusada");
+            ((JTextField) c(ta, "txtValorCheque")).setText("30,00");
+            ((JDateChooser) c(ta, "jdcDataCheque")).setDate(new Date());
+            ((JDateChooser) c(ta, "jdcDataDeposito")).setDate(new Date());
+        });
+        clicar(ta, "btnGravarCheque");
+        assertTrue(responderMensagem(0).startsWith("Erro"));
+        assertEquals(Cursor.DEFAULT_CURSOR, ((JTextField) campo(ta, "txtBanco")).getCursor().getType());
     }
 
     @Test
