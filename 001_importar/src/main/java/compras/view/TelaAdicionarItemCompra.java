@@ -608,21 +608,21 @@ public class TelaAdicionarItemCompra extends JDialog {
 			return;
 		}
         
-        if (!fn.doubleValido(txtValorCusto.getText())) {
+        if (!txtValorCusto.getText().equals("---") && !fn.doubleValido(txtValorCusto.getText())) {
             JOptionPane.showMessageDialog(null, "Valor de custo inválido.", "Adicionar", 2);
             txtValorCusto.setText("");
             txtValorCusto.requestFocus();
             return;
         }
 
-        if (!fn.doubleValido(txtMargem.getText())) {
+        if (!txtMargem.getText().equals("---") && !fn.doubleValido(txtMargem.getText())) {
             JOptionPane.showMessageDialog(null, "Valor de margem inválido.", "Adicionar", 2);
             txtMargem.setText("");
             txtMargem.requestFocus();
             return;
         }
 
-        if (!fn.doubleValido(txtValorVenda.getText())) {
+        if (!txtValorVenda.getText().equals("---") && !fn.doubleValido(txtValorVenda.getText())) {
             JOptionPane.showMessageDialog(null, "Valor de venda inválido.", "Adicionar", 2);
             txtValorVenda.setText("");
             txtValorVenda.requestFocus();
@@ -784,9 +784,14 @@ public class TelaAdicionarItemCompra extends JDialog {
                 }
             }
             
-            item.setValor_custo_produto(fn.precoTextoParaDouble(txtValorCusto.getText()));
-            item.setMargem(fn.porcTextoParaDouble(txtMargem.getText()));
-            item.setValor_produto(fn.precoTextoParaDouble(txtValorVenda.getText()));
+            // o campo que o usuário sem a permissão vê como "---" fica com o valor escondido: o do item alterado ou o do produto
+            boolean doItem = getItemSelecionado() != null && getItemSelecionado().getProduto().getCod_produto() == getProdutoSelecionado().getCod_produto();
+            item.setValor_custo_produto(txtValorCusto.getText().equals("---") ? (doItem ? getItemSelecionado().getValor_custo_produto() : getProdutoSelecionado().getValor_custo())
+                    : fn.precoTextoParaDouble(txtValorCusto.getText()));
+            item.setMargem(txtMargem.getText().equals("---") ? (doItem ? getItemSelecionado().getMargem() : getProdutoSelecionado().getPorcentagem_lucro())
+                    : fn.porcTextoParaDouble(txtMargem.getText()));
+            item.setValor_produto(txtValorVenda.getText().equals("---") ? (doItem ? getItemSelecionado().getValor_produto() : getProdutoSelecionado().getValor_venda())
+                    : fn.precoTextoParaDouble(txtValorVenda.getText()));
             item.setQuantidade_adicionada(quantidade_item);
 
             if (comboStatus.getSelectedIndex() == 0) {

@@ -387,7 +387,7 @@ public class TelaAdicionarItemServico extends JDialog {
             return;
         }
         
-        if(!fn.doubleValido(txtValorCusto.getText())){
+        if(!txtValorCusto.getText().equals("---") && !fn.doubleValido(txtValorCusto.getText())){
             JOptionPane.showMessageDialog(null, "Valor de custo inválido.", 
                                  "Adicionar", JOptionPane.WARNING_MESSAGE);
             txtValorCusto.setText("");
@@ -396,7 +396,7 @@ public class TelaAdicionarItemServico extends JDialog {
             return;
         }
         
-        if(!fn.doubleValido(txtMargem.getText())){
+        if(!txtMargem.getText().equals("---") && !fn.doubleValido(txtMargem.getText())){
             JOptionPane.showMessageDialog(null, "Valor de margem inválido.", 
                                  "Adicionar", JOptionPane.WARNING_MESSAGE);
             txtMargem.setText("");
@@ -405,7 +405,7 @@ public class TelaAdicionarItemServico extends JDialog {
             return;
         }
         
-        if(!fn.doubleValido(txtValorVenda.getText())){
+        if(!txtValorVenda.getText().equals("---") && !fn.doubleValido(txtValorVenda.getText())){
             JOptionPane.showMessageDialog(null, "Valor de venda inválido.", 
                                  "Adicionar", JOptionPane.WARNING_MESSAGE);
             txtValorVenda.setText("");
@@ -414,7 +414,7 @@ public class TelaAdicionarItemServico extends JDialog {
             return;
         }
         
-        if(!fn.doubleValido(txtComissao.getText())){
+        if(!txtComissao.getText().equals("---") && !fn.doubleValido(txtComissao.getText())){
             JOptionPane.showMessageDialog(null, "Valor porcentagem de comissão inválido.", 
                                  "Adicionar", JOptionPane.WARNING_MESSAGE);
             txtComissao.setText("");
@@ -532,9 +532,16 @@ public class TelaAdicionarItemServico extends JDialog {
             item.setFuncionario(getFuncionarioSelecionado());
         }
         
-        item.setValor_custo_produto(fn.precoTextoParaDouble(txtValorCusto.getText()));
-        item.setMargem(fn.porcTextoParaDouble(txtMargem.getText()));
-        item.setValor_produto(fn.precoTextoParaDouble(txtValorVenda.getText()));
+        //o campo que o usuário sem a permissão vê como "---" fica com o valor escondido: o do item alterado ou o do profissional e do serviço
+        boolean doItem = getItemSelecionado() != null && getItemSelecionado().getProduto().getCod_produto() == getProdutoSelecionado().getCod_produto();
+        boolean comissaoDoItem = getItemSelecionado() != null && getItemSelecionado().getFuncionario() != null
+                && getItemSelecionado().getFuncionario().getCod_funcionario() == getFuncionarioSelecionado().getCod_funcionario();
+        item.setValor_custo_produto(txtValorCusto.getText().equals("---") ? (doItem ? getItemSelecionado().getValor_custo_produto() : getProdutoSelecionado().getValor_custo())
+                : fn.precoTextoParaDouble(txtValorCusto.getText()));
+        item.setMargem(txtMargem.getText().equals("---") ? (doItem ? getItemSelecionado().getMargem() : getProdutoSelecionado().getPorcentagem_lucro())
+                : fn.porcTextoParaDouble(txtMargem.getText()));
+        item.setValor_produto(txtValorVenda.getText().equals("---") ? (doItem ? getItemSelecionado().getValor_produto() : getProdutoSelecionado().getValor_venda())
+                : fn.precoTextoParaDouble(txtValorVenda.getText()));
         item.setQuantidade_adicionada(quantidade_item);
         item.setFuncionario(getFuncionarioSelecionado());
         //salva o funcionário/profissional como último utilizado em serviços
@@ -542,7 +549,8 @@ public class TelaAdicionarItemServico extends JDialog {
             au.salvarArquivoProperties(ARQ_USER, "func.servico", 
                                                     getFuncionarioSelecionado().getCod_funcionario()+"");
         
-        item.setPorc_comissao(fn.porcTextoParaDouble(txtComissao.getText()));
+        item.setPorc_comissao(txtComissao.getText().equals("---") ? (comissaoDoItem ? getItemSelecionado().getPorc_comissao() : getFuncionarioSelecionado().getComissao_servico())
+                : fn.porcTextoParaDouble(txtComissao.getText()));
         
         if(comboStatus.getSelectedIndex() == 0)
             item.setAprovado(true);

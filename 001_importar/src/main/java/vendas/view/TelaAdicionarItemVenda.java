@@ -479,21 +479,21 @@ public class TelaAdicionarItemVenda extends javax.swing.JDialog {
             this.getContentPane().setCursor(new java.awt.Cursor(java.awt.Cursor.DEFAULT_CURSOR));
             return;
         }
-        if (!fn.doubleValido(txtValorCusto.getText()))
+        if (!txtValorCusto.getText().equals("---") && !fn.doubleValido(txtValorCusto.getText()))
         {
             JOptionPane.showMessageDialog(null, "Valor de custo inválido.", "Adicionar", JOptionPane.WARNING_MESSAGE);
             txtValorCusto.setText("");
             txtValorCusto.requestFocus();
             return;
         }
-        if (!fn.doubleValido(txtMargem.getText()))
+        if (!txtMargem.getText().equals("---") && !fn.doubleValido(txtMargem.getText()))
         {
             JOptionPane.showMessageDialog(null, "Valor de margem inválido.", "Adicionar", JOptionPane.WARNING_MESSAGE);
             txtMargem.setText("");
             txtMargem.requestFocus();
             return;
         }
-        if (!fn.doubleValido(txtComissao.getText()))
+        if (!txtComissao.getText().equals("---") && !fn.doubleValido(txtComissao.getText()))
         {
             JOptionPane.showMessageDialog(null, "Valor de comissão inválido.", "Adicionar", JOptionPane.WARNING_MESSAGE);
             txtComissao.setText("");
@@ -501,7 +501,7 @@ public class TelaAdicionarItemVenda extends javax.swing.JDialog {
             return;
         }
 
-        if (!fn.doubleValido(txtValorVenda.getText()))
+        if (!txtValorVenda.getText().equals("---") && !fn.doubleValido(txtValorVenda.getText()))
         {
             JOptionPane.showMessageDialog(null, "Valor de venda inválido.", "Adicionar", JOptionPane.WARNING_MESSAGE);
             txtValorVenda.setText("");
@@ -805,11 +805,19 @@ public class TelaAdicionarItemVenda extends javax.swing.JDialog {
                 au.salvarArquivoProperties(ARQ_USER, "func.produto",
                         "" + getFuncionarioSelecionado().getCod_funcionario());
             }
-            item.setPorc_comissao(fn.porcTextoParaDouble(txtComissao.getText()));
+            //o campo que o usuário sem a permissão vê como "---" fica com o valor escondido: o do item alterado ou o do profissional e do produto
+            boolean doItem = getItemSelecionado() != null && getItemSelecionado().getProduto().getCod_produto() == getProdutoSelecionado().getCod_produto();
+            boolean comissaoDoItem = getItemSelecionado() != null && getItemSelecionado().getFuncionario() != null
+                    && getItemSelecionado().getFuncionario().getCod_funcionario() == getFuncionarioSelecionado().getCod_funcionario();
+            item.setPorc_comissao(txtComissao.getText().equals("---") ? (comissaoDoItem ? getItemSelecionado().getPorc_comissao() : getFuncionarioSelecionado().getComissao_produto())
+                    : fn.porcTextoParaDouble(txtComissao.getText()));
 
-            item.setValor_custo_produto(fn.precoTextoParaDouble(txtValorCusto.getText()));
-            item.setMargem(fn.porcTextoParaDouble(txtMargem.getText()));
-            item.setValor_produto(fn.precoTextoParaDouble(txtValorVenda.getText()));
+            item.setValor_custo_produto(txtValorCusto.getText().equals("---") ? (doItem ? getItemSelecionado().getValor_custo_produto() : getProdutoSelecionado().getValor_custo())
+                    : fn.precoTextoParaDouble(txtValorCusto.getText()));
+            item.setMargem(txtMargem.getText().equals("---") ? (doItem ? getItemSelecionado().getMargem() : getProdutoSelecionado().getPorcentagem_lucro())
+                    : fn.porcTextoParaDouble(txtMargem.getText()));
+            item.setValor_produto(txtValorVenda.getText().equals("---") ? (doItem ? getItemSelecionado().getValor_produto() : getProdutoSelecionado().getValor_venda())
+                    : fn.precoTextoParaDouble(txtValorVenda.getText()));
             item.setQuantidade_adicionada(quantidade_item);
             
             if (comboStatus.getSelectedIndex() == 0)

@@ -147,6 +147,32 @@ public class TelasComprasTest {
         assertEquals("Compra Nº " + c.getCod_compra(), entradas.get(0).getReferencia());
     }
 
+    /** Quem não vê custo, margem e venda (campos com "---") adiciona o produto com os valores do cadastro */
+    @Test
+    public void usuarioSemPermissaoDeValoresAdicionaOProdutoComOsValoresDoCadastro() throws Exception {
+        novoFornecedor("Peças Sem Valores Teste");
+        final Produto correia = novoProduto("Correia Sem Valores Teste", 0);
+        DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
+        da.getUsuario().setPermValoresCusto(false);
+        da.getUsuario().setPermPorcMargem(false);
+        da.getUsuario().setPermValoresVenda(false);
+        TelaCadastroDeCompras lista = abrirDoMenu(abrirTelaPrincipal(da), "mniControleCompras", TelaCadastroDeCompras.class);
+        clicar(lista, "btnNovaCompra");
+        final TelaCompras tc = esperarJanela(TelaCompras.class);
+        naTelaEsperar(() -> texto(tc, "txtFornecedor", "Peças Sem Valores Teste"));
+        final TelaAdicionarItemCompra ti = abrirItem(tc);
+        naTelaEsperar(() -> {
+            ti.setProdutoSelecionado(correia);
+            ti.preencheCamposProduto();
+            texto(ti, "txtMarca", "Gates");
+            texto(ti, "txtQuantidade", "2");
+        });
+        assertEquals("---", ((JTextComponent) get(ti, "txtValorCusto")).getText());
+        clicar(ti, "btnConfirmar");
+        esperarAte(() -> linhas(tc, "tabelaItens") == 1, "item na compra");
+        assertEquals(10.0, tc.getCompraSelecionada().getItens_adicionados().get(0).getValor_custo_produto(), 0.001);
+    }
+
     @Test
     public void pedidoDeCompraDoEstoqueGravaOrcamentoSemMexerNoEstoque() throws Exception {
         Produto vela = novoProduto("Vela Pedido Teste", 2);

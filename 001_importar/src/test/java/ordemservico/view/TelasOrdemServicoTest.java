@@ -255,6 +255,31 @@ public class TelasOrdemServicoTest {
         assertFalse("OS finalizada não muda de itens", botao(to, "btnAdicionarProduto").isEnabled());
     }
 
+    /** Quem não vê custo, margem e venda ("---") adiciona o serviço com os valores do cadastro */
+    @Test
+    public void usuarioSemPermissaoDeValoresAdicionaOServicoComOsValoresDoCadastro() throws Exception {
+        final Produto alinhamento = novoProduto("Alinhamento Sem Valores OS", 0, 80.0);
+        DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
+        da.getUsuario().setPermValoresCusto(false);
+        da.getUsuario().setPermPorcMargem(false);
+        da.getUsuario().setPermValoresVenda(false);
+        TelaCadastroDeOrdensServico lista = abrirDoMenu(abrirTelaPrincipal(da), "mniOrdensServico", TelaCadastroDeOrdensServico.class);
+        clicar(lista, "btnNovaOS");
+        final TelaOrdemDeServico to = esperarJanela(TelaOrdemDeServico.class);
+        clicar(to, "btnAdicionarServico");
+        final TelaAdicionarItemServico is = esperarJanela(TelaAdicionarItemServico.class);
+        naTelaEsperar(() -> {
+            is.setProdutoSelecionado(alinhamento);
+            is.preencheCamposProduto();
+        });
+        assertEquals("---", ((JTextComponent) get(is, "txtValorVenda")).getText());
+        clicar(is, "btnConfirmar");
+        esperarAte(() -> linhas(to, "tabelaServicos") == 1, "serviço na OS");
+        Item servico = ((List<Item>) get(to, "listaServicos")).get(0);
+        assertEquals(80.0, servico.getValor_produto(), 0.001);
+        assertEquals(60.0, servico.getValor_custo_produto(), 0.001);
+    }
+
     @Test
     public void listaMostraNaPrevisaoDeEntregaAOsReabertaEmExecucao() throws Exception {
         Cliente cli = clienteComVeiculo("Paula Previsão", "PRV1A11");

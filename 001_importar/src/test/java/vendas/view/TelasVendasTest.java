@@ -410,7 +410,7 @@ public class TelasVendasTest {
     }
 
     @Test
-    public void itemNovoSemAcessoAComissoesEComVendedorPadraoExcluidoUsaOPrimeiroSemMostrarComissao() throws Exception {
+    public void itemNovoSemAcessoAComissoesEComVendedorPadraoExcluidoUsaOPrimeiroEGuardaOsValoresEscondidos() throws Exception {
         DadosAcesso da = entrar("admin", "root", TODOS_MODULOS);
         new ArquivoUtils().salvarArquivoProperties("db/config/userconfig.properties", "func.produto", "9999");
         da.getUsuario().getTelas().removeIf(t -> t.getNm_tela().equals("ModuloFuncionarios"));
@@ -422,5 +422,23 @@ public class TelasVendasTest {
         TelaAdicionarItemVenda ti = esperarJanela(TelaAdicionarItemVenda.class);
         assertEquals("Admin", ((JTextField) campo(ti, "txtProfissional")).getText());
         assertEquals("---", ((JTextField) campo(ti, "txtComissao")).getText());
+
+        // sem ver também custo, margem e venda ("---"), o item fica com os valores do cadastro e a comissão do profissional
+        da.getUsuario().setPermValoresCusto(false);
+        da.getUsuario().setPermPorcMargem(false);
+        da.getUsuario().setPermValoresVenda(false);
+        final Produto oleo = produto("Óleo Sem Valores Venda", 30, 60, 5);
+        noEdt(() -> {
+            ti.setProdutoSelecionado(oleo);
+            ti.preencheCamposProduto();
+            ((JTextField) campoSemErro(ti, "txtQuantidade")).setText("1");
+        });
+        assertEquals("---", ((JTextField) campo(ti, "txtValorVenda")).getText());
+        clicar(ti, "btnConfirmar");
+        esperarFechar(ti);
+        Item it = tv.getVendaSelecionada().getItens_adicionados().get(0);
+        assertEquals(60.0, it.getValor_produto(), 0.001);
+        assertEquals(30.0, it.getValor_custo_produto(), 0.001);
+        assertEquals(ti.getFuncionarioSelecionado().getComissao_produto(), it.getPorc_comissao(), 0.001);
     }
 }
